@@ -457,14 +457,6 @@ public final class TiScriptRunner {
          case "Label":
             text = view.text("text");
             break;
-         case "TableViewRow":
-            text = view.text("title");
-            if (text == null) {
-               StringBuilder labels = new StringBuilder();
-               collectLabels(view, labels);
-               text = labels.toString();
-            }
-            break;
          case "TextField":
          case "Switch":
             text = view.text("value");
@@ -505,14 +497,5 @@ public final class TiScriptRunner {
          }
       }
       return null;
-   }
-
-   private static void collectLabels(TiProxy view, StringBuilder labels) {
-      for (TiProxy child : view.children) {
-         if ("Label".equals(child.type) && child.visible() && child.text("text") != null) {
-            labels.append(labels.length() == 0 ? "" : " | ").append(child.text("text"));
-         }
-         collectLabels(child, labels);
-      }
    }
 }

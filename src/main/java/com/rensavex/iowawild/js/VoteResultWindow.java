@@ -67,7 +67,7 @@ public class VoteResultWindow
         ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "getV"), getVFn, context, scope, "getV");
         // Answers that are null or undefined are sent as "OFF"
         ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "url"), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(
-            ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "win"), "live_url", context, scope), "/records/add?trivia_id="),
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "win"), "live_url", context, scope), "records/add?trivia_id="),
             ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "win"), "triviaid", context, scope), context),
             "&fan_registration_id="),
             ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "win"), "registrationid", context, scope), context),

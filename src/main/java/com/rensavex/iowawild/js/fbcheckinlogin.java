@@ -65,7 +65,7 @@ public class fbcheckinlogin extends NativeFunction implements Script {
          Scriptable createWindowThis = ScriptRuntime.lastStoredScriptable(cx);
          Object trueValue = Boolean.TRUE;
          Object[] orientationModes = new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, outerScope, "Ti"), "UI", cx, outerScope), "PORTRAIT", cx, outerScope)};
-         Object[] windowValues = new Object[]{"facebooklist.js", "images/background.png", OptRuntime.newArrayLiteral(orientationModes, (String)null, 0, cx, outerScope), "Facebook"};
+         Object[] windowValues = new Object[]{"facebookfriendlist.js", "images/background.png", OptRuntime.newArrayLiteral(orientationModes, (String)null, 0, cx, outerScope), "Facebook"};
          Object windowOptions = ScriptRuntime.newObjectLiteral(new Object[]{"url", "backgroundImage", "orientationModes", "title"}, windowValues, new int[]{0, 0, 0, 0}, cx, outerScope);
          Object newWin = OptRuntime.call1(createWindow, createWindowThis, windowOptions, cx, outerScope);
          Object platformName = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, outerScope, "Titanium"), "Platform", cx, outerScope), "name", cx, outerScope);
