@@ -177,6 +177,7 @@ public class trivia_game extends NativeFunction implements Script
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope),
 				ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "quesLabel"), cx, scope);
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "optionsView"), null, cx, scope, "optionsView");
+		Object result;
 		Object campaign = ScriptRuntime.name(cx, scope, "campaign");
 		if (campaign == null || campaign == Undefined.instance)
 		{
@@ -193,12 +194,15 @@ public class trivia_game extends NativeFunction implements Script
 			Scriptable alertThis = ScriptRuntime.lastStoredScriptable(cx);
 			trivia_game alertClickHandler = new trivia_game(scope, cx, 4);
 			alertClickHandler.owner = self;
-			return OptRuntime.call2(alertAddListener, alertThis, "click", alertClickHandler, cx, scope);
+			result = OptRuntime.call2(alertAddListener, alertThis, "click", alertClickHandler, cx, scope);
+		} else
+		{
+			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "questions"),
+					ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "campaign"), "questions", cx, scope),
+					cx, scope, "questions");
+			result = OptRuntime.callName0("showQuestion", cx, scope);
 		}
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "questions"),
-				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "campaign"), "questions", cx, scope),
-				cx, scope, "questions");
-		return OptRuntime.callName0("showQuestion", cx, scope);
+		return result;
 	}
 
 	// Scales a width laid out for a 480-wide screen to the actual screen width.
