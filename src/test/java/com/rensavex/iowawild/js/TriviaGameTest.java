@@ -1,0 +1,47 @@
+package com.rensavex.iowawild.js;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+import com.rensavex.iowawild.server.LiveServer;
+import java.io.File;
+import org.appcelerator.titanium.TiScriptRunner;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+// Job 19: trivia from the home: answer, see score and time, answers stored on the server, continue, back to menu.
+public class TriviaGameTest {
+   @Rule
+   public TemporaryFolder data = new TemporaryFolder();
+   private HttpServer server;
+
+   @Before
+   public void start() throws Exception {
+      server = LiveServer.start(0, new File("stubs/server-data"));
+      System.setProperty("liveUrl", "http://localhost:" + server.getAddress().getPort() + "/");
+      System.setProperty("ti.data.dir", data.getRoot().getPath());
+   }
+
+   @After
+   public void stop() {
+      server.stop(0);
+   }
+
+   @Test
+   public void answersScoresRecordsAndContinues() {
+      // home row 41: Trivia; option buttons are 5, 6, 7; on the result 6 is Back to menu, 7 Continue
+      String out = TiScriptRunner.run(new app(), new String[0],
+            "tap 41\ntap 5\ntap 7\ntap 6\ntap 7\ntap 6\ntap 6\ntap 6\n");
+      assertTrue(out, out.contains("Label \"Question 1 of 3\"") && out.contains("Button \"Des Moines\""));
+      assertTrue(out, out.contains("You answered 2 out of 3 questions correctly!"));
+      assertTrue(out, out.matches("(?s).*In only \\d+ seconds.*"));
+      assertTrue(LiveServer.stored().toString(), LiveServer.stored().contains("records/add {\"trivia_id\":\"101\",\"fan_registration_id\":\"501\","
+            + "\"question_1_chosen_option\":\"Des Moines\",\"question_2_chosen_option\":\"Hilton Coliseum\","
+            + "\"question_3_chosen_option\":\"AHL\",\"question_4_chosen_option\":\"OFF\",\"question_5_chosen_option\":\"OFF\"}"));
+      assertTrue(out, out.contains("Label \"Hockey Rules\"") && out.contains("You answered 2 out of 2 questions correctly!"));
+      assertTrue(out, out.contains("> tap 6\n== Iowa Wild =="));
+   }
+}
