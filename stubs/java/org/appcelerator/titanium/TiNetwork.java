@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.mozilla.javascript.Context;
@@ -21,6 +22,7 @@ import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.helpers.DefaultHandler;
 
 final class TiNetwork {
    private TiNetwork() {
@@ -152,8 +154,9 @@ final class TiNetwork {
    /** The reply as a small DOM wrapper (documentElement, getElementsByTagName, length, item(i), text), or null. */
    private static Scriptable xml(Scriptable scope, String text) {
       try {
-         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-         Element root = factory.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+         DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+         builder.setErrorHandler(new DefaultHandler());
+         Element root = builder.parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
          Scriptable doc = Context.getCurrentContext().newObject(scope);
          ScriptableObject.putProperty(doc, "documentElement", element(scope, root));
          return doc;

@@ -213,7 +213,7 @@ public final class TiScriptRunner {
       }
       if (windows.remove(win)) {
          win.fire("close", null);
-         if (windows.isEmpty()) {
+         if (windows.isEmpty() || Context.toBoolean(win.prop("exitOnClose"))) {
             ended = true;
          } else {
             ScriptableObject.putProperty(ui, "currentWindow", top());
@@ -484,7 +484,7 @@ public final class TiScriptRunner {
             text = TiModules.facebookLoggedIn(this) ? "Logout" : "Log in with Facebook";
             break;
          default:
-            text = firstOf(view, "title", "text", "backgroundImage");
+            text = firstOf(view, "title", "text");
       }
       return text == null || text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"";
    }
