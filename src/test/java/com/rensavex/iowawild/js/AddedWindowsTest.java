@@ -3,30 +3,11 @@ package com.rensavex.iowawild.js;
 import static org.junit.Assert.assertTrue;
 
 import com.rensavex.iowawild.server.LiveServer;
-import com.sun.net.httpserver.HttpServer;
-import java.io.File;
-import java.io.IOException;
 import org.appcelerator.titanium.TiScriptRunner;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 // Jobs 5, 9 and 10: the windows store_details, scrollableimages, app_feedback and newsletter, reached from their openers.
-public class AddedWindowsTest {
-    private static HttpServer server;
-    private static String liveUrl;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = LiveServer.start(0, new File("stubs/server-data"));
-        liveUrl = "liveUrl=http://localhost:" + server.getAddress().getPort() + "/";
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
+public class AddedWindowsTest extends AppTest {
     // The screen printed after the given command, up to the next command.
     private static String screenAfter(String out, String command) {
         String rest = out.substring(out.indexOf("> " + command + "\n"));
@@ -37,7 +18,7 @@ public class AddedWindowsTest {
     // Job 5: a product's details, then Buy, Email, Facebook (signing in first) and Twitter, and back to the list.
     @Test
     public void productDetailsWithBuyEmailFacebookAndTwitter() {
-        String out = TiScriptRunner.run(new store_items(), new String[] {liveUrl, "category_id=10", "title=Store"},
+        String out = TiScriptRunner.run(new store_items(), new String[] {"liveUrl=" + liveUrl, "category_id=10", "title=Store"},
                 "tap 7\ntap 5\ntap 6\ntap 7\ntap 10\ntap 8\nback\n");
         String details = screenAfter(out, "tap 7");
         assertTrue(out, details.contains("== Wild Cap ==\n"));
@@ -58,7 +39,7 @@ public class AddedWindowsTest {
     // Job 9: the album grid, a tap on its third photo, and the viewer open at that photo.
     @Test
     public void gridPhotoOpensTheViewerAtThatPhoto() {
-        String out = TiScriptRunner.run(new grid(), new String[] {liveUrl, "album_id=30", "galleryTitle=Opening Night",
+        String out = TiScriptRunner.run(new grid(), new String[] {"liveUrl=" + liveUrl, "album_id=30", "galleryTitle=Opening Night",
                 "title=Photos"}, "tap 5\n");
         String viewer = screenAfter(out, "tap 5");
         assertTrue(out, viewer.contains("== Opening Night ==\n  1 ScrollableView \"page 3 of 4\"\n"
@@ -68,7 +49,7 @@ public class AddedWindowsTest {
     // Job 10: the feedback and newsletter forms: an empty field alerts, a full form is stored, thanked and closed.
     @Test
     public void feedbackAndNewsletterFormsAreStoredOnTheServer() {
-        String out = TiScriptRunner.run(new contact_us(), new String[] {liveUrl, "application_id=1", "title=Contact Us"},
+        String out = TiScriptRunner.run(new contact_us(), new String[] {"liveUrl=" + liveUrl, "application_id=1", "title=Contact Us"},
                 "tap 17\ntype 4 Pat Fan\ntap 9\ntap 10\ntype 6 pat@example.com\ntype 8 Great app & more\ntap 9\ntap 25\n"
                 + "tap 21\ntap 7\ntap 8\ntype 4 Sam\ntype 6 sam@example.com\ntap 7\n");
         assertTrue(out, out.contains("== Feedback ==\n  1 ScrollView\n  2   Label \"APPLICATION FEEDBACK\"\n  3   Label \"Name:\"\n"

@@ -3,34 +3,11 @@ package com.rensavex.iowawild.js;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
-import com.rensavex.iowawild.server.LiveServer;
-import java.io.File;
 import org.appcelerator.titanium.TiScriptRunner;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 // Job 1: the start (app.js) sets the shared state, makes the local tables and lists the server's sections.
-public class AppStartTest {
-   @Rule
-   public TemporaryFolder data = new TemporaryFolder();
-   private HttpServer server;
-
-   @Before
-   public void start() throws Exception {
-      server = LiveServer.start(0, new File("stubs/server-data"));
-      System.setProperty("liveUrl", "http://localhost:" + server.getAddress().getPort() + "/");
-      System.setProperty("ti.data.dir", data.getRoot().getPath());
-   }
-
-   @After
-   public void stop() {
-      server.stop(0);
-   }
-
+public class AppStartTest extends AppTest {
    @Test
    public void startListsSectionsAndKeepsTheTeamForTheNextStart() {
       // home rows: 47 Settings, 50 Team Info (application 1 in tiapp.xml)

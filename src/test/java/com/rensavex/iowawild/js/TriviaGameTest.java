@@ -2,34 +2,12 @@ package com.rensavex.iowawild.js;
 
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 import com.rensavex.iowawild.server.LiveServer;
-import java.io.File;
 import org.appcelerator.titanium.TiScriptRunner;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 // Job 19: trivia from the home: answer, see score and time, answers stored on the server, continue, back to menu.
-public class TriviaGameTest {
-   @Rule
-   public TemporaryFolder data = new TemporaryFolder();
-   private HttpServer server;
-
-   @Before
-   public void start() throws Exception {
-      server = LiveServer.start(0, new File("stubs/server-data"));
-      System.setProperty("liveUrl", "http://localhost:" + server.getAddress().getPort() + "/");
-      System.setProperty("ti.data.dir", data.getRoot().getPath());
-   }
-
-   @After
-   public void stop() {
-      server.stop(0);
-   }
-
+public class TriviaGameTest extends AppTest {
    @Test
    public void answersScoresRecordsAndContinues() {
       // home row 41: Trivia; option buttons are 5, 6, 7; on the result 6 is Back to menu, 7 Continue
