@@ -175,7 +175,7 @@ public final class TiScriptRunner {
    }
 
    private void report(RuntimeException e) {
-      out.println("! script error: " + (e instanceof RhinoException ? ((RhinoException) e).details() + " (" + ((RhinoException) e).sourceName() + ":" + ((RhinoException) e).lineNumber() + ")" : e.toString()));
+      out.println("! script error: " + (e instanceof RhinoException ? ((RhinoException) e).details() : e.toString()));
    }
 
    TiProxy top() {
