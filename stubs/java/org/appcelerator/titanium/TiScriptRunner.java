@@ -353,8 +353,8 @@ public final class TiScriptRunner {
          }
       } catch (RhinoException e) {
          report(e);
-      } catch (RuntimeException e) {
-         out.println("? " + e);
+      } catch (IndexOutOfBoundsException | NumberFormatException | ClassCastException e) {
+         out.println("? no such view on the screen: " + line);
       }
    }
 
