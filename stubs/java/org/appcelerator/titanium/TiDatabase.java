@@ -52,7 +52,6 @@ final class TiDatabase {
                statement.setObject(i + 1, value instanceof Number || value instanceof String ? value : TiFunction.str(value));
             }
             if (!statement.execute()) {
-               ScriptableObject.putProperty(db, "rowsAffected", statement.getUpdateCount());
                return null;
             }
             return resultSet(c, s, statement.getResultSet());
@@ -88,8 +87,6 @@ final class TiDatabase {
       }
       int[] at = {0};
       Scriptable set = cx.newObject(scope);
-      ScriptableObject.putProperty(set, "rowCount", rows.size());
-      ScriptableObject.putProperty(set, "fieldCount", names.size());
       TiFunction.define(set, "isValidRow", (c, s, self, args) -> at[0] < rows.size());
       TiFunction.define(set, "next", (c, s, self, args) -> ++at[0] < rows.size());
       TiFunction.define(set, "field", (c, s, self, args) -> rows.get(at[0])[(int) Context.toNumber(TiFunction.arg(args, 0))]);

@@ -163,18 +163,15 @@ final class TiModules {
          TiFunction.define(media, "create" + kind, (c, s, self, args) -> {
             TiProxy player = new TiProxy(kind, s, TiFunction.arg(args, 0));
             player.put("playing", player, false);
-            player.put("paused", player, false);
-            for (String verb : new String[]{"play", "start", "pause", "stop", "release", "reset"}) {
+            for (String verb : new String[]{"play", "start", "pause", "stop"}) {
                player.defineProperty(verb, new TiFunction(player.scope, (c2, s2, self2, args2) -> {
                   boolean playing = verb.equals("play") || verb.equals("start");
                   player.put("playing", player, playing);
-                  player.put("paused", player, verb.equals("pause"));
                   TiScriptRunner.print("sound " + player.text("url") + " " + (playing ? "playing" : verb.equals("pause") ? "paused" : "stopped"));
                   return null;
                }), ScriptableObject.EMPTY);
             }
             player.defineProperty("isPlaying", new TiFunction(player.scope, (c2, s2, self2, args2) -> player.prop("playing")), ScriptableObject.EMPTY);
-            player.defineProperty("isPaused", new TiFunction(player.scope, (c2, s2, self2, args2) -> player.prop("paused")), ScriptableObject.EMPTY);
             return player;
          });
       }

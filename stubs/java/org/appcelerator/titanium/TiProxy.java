@@ -177,7 +177,6 @@ public class TiProxy extends ScriptableObject {
          return null;
       });
       TiFunction.define(proto, "blur", (cx, s, self, args) -> null);
-      TiFunction.define(proto, "focus", (cx, s, self, args) -> null);
       TiFunction.define(proto, "addEventListener", (cx, s, self, args) -> {
          ((TiProxy) self).addEventListener(Context.toString(TiFunction.arg(args, 0)), TiFunction.arg(args, 1));
          return null;

@@ -460,9 +460,6 @@ public final class TiScriptRunner {
          case "TextField":
          case "Switch":
             text = view.text("value");
-            if (text == null || text.isEmpty()) {
-               text = view.text("hintText");
-            }
             break;
          case "ImageView":
             text = firstOf(view, "image", "url", "backgroundImage");
