@@ -8,32 +8,25 @@ import org.junit.Test;
 
 // Jobs 5, 9 and 10: the windows store_details, scrollableimages, app_feedback and newsletter, reached from their openers.
 public class AddedWindowsTest extends AppTest {
-    // The screen printed after the given command, up to the next command.
-    private static String screenAfter(String out, String command) {
-        String rest = out.substring(out.indexOf("> " + command + "\n"));
-        int next = rest.indexOf("\n> ", 1);
-        return next < 0 ? rest : rest.substring(0, next);
-    }
-
     // Job 5: a product's details, then Buy, Email, Facebook (signing in first) and Twitter, and back to the list.
     @Test
     public void productDetailsWithBuyEmailFacebookAndTwitter() {
         String out = TiScriptRunner.run(new store_items(), new String[] {"liveUrl=" + liveUrl, "category_id=10", "title=Store"},
                 "tap 7\ntap 5\ntap 6\ntap 7\ntap 10\ntap 8\nback\n");
-        String details = screenAfter(out, "tap 7");
+        String details = after(out, "tap 7");
         assertTrue(out, details.contains("== Wild Cap ==\n"));
         assertTrue(out, details.contains("ImageView \"http://shop.iowawild.com/images/cap.png\""));
         assertTrue(out, details.contains("Label \"$24.99\""));
         assertTrue(out, details.contains("Label \"No Description\""));
-        assertTrue(out, screenAfter(out, "tap 5").startsWith("> tap 5\nopenURL http://shop.iowawild.com/cap\n"));
-        assertTrue(out, screenAfter(out, "tap 6").startsWith("> tap 6\nemail to= subject=Wild Cap\n"
+        assertTrue(out, after(out, "tap 5").startsWith("> tap 5\nopenURL http://shop.iowawild.com/cap\n"));
+        assertTrue(out, after(out, "tap 6").startsWith("> tap 6\nemail to= subject=Wild Cap\n"
                 + "  Have a look at the Wild Cap: http://shop.iowawild.com/cap\n== Wild Cap ==\n"));
         assertTrue(out, out.contains("facebook feed {\"name\":\"Wild Cap\",\"description\":\"I just found the Wild Cap.\","
                 + "\"picture\":\"http://shop.iowawild.com/images/cap.png\",\"link\":\"http://shop.iowawild.com/cap\"}"));
         assertTrue(out, out.contains("-- AlertDialog: Alert: Posted to Facebook.\n"));
         assertTrue(out, out.contains("openURL http://twitter.com/home?status=Check%20out%20the%20Wild%20Cap%20"
                 + "http%3A%2F%2Fshop.iowawild.com%2Fcap"));
-        assertTrue(out, screenAfter(out, "back").contains("== Store =="));
+        assertTrue(out, after(out, "back").contains("== Store =="));
     }
 
     // Job 9: the album grid, a tap on its third photo, and the viewer open at that photo.
@@ -41,7 +34,7 @@ public class AddedWindowsTest extends AppTest {
     public void gridPhotoOpensTheViewerAtThatPhoto() {
         String out = TiScriptRunner.run(new grid(), new String[] {"liveUrl=" + liveUrl, "album_id=30", "galleryTitle=Opening Night",
                 "title=Photos"}, "tap 5\n");
-        String viewer = screenAfter(out, "tap 5");
+        String viewer = after(out, "tap 5");
         assertTrue(out, viewer.contains("== Opening Night ==\n  1 ScrollableView \"page 3 of 4\"\n"
                 + "  2   ImageView \"http://www.iowawild.com/photos/opening-night-3.jpg\"\n"));
     }

@@ -46,6 +46,13 @@ public abstract class AppTest {
       return TiScriptRunner.run(script, properties, commands);
    }
 
+   /** What was printed after the given command, up to the next command. */
+   protected static String after(String output, String command) {
+      String rest = output.substring(output.indexOf("> " + command + "\n"));
+      int next = rest.indexOf("\n> ", 1);
+      return next < 0 ? rest : rest.substring(0, next);
+   }
+
    /** The screen printed after the last command. */
    protected static String last(String output) {
       return output.substring(output.lastIndexOf("\n== ") + 1);

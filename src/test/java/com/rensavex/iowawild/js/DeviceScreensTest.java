@@ -18,13 +18,6 @@ public class DeviceScreensTest extends AppTest {
       System.clearProperty("ti.geolocation");
    }
 
-   // The screen printed after the given command, up to the next command.
-   private static String after(String out, String command) {
-      String rest = out.substring(out.indexOf("> " + command + "\n"));
-      int next = rest.indexOf("\n> ", 1);
-      return next < 0 ? rest : rest.substring(0, next);
-   }
-
    // Job 21: the switch shows dashboard's value; a flip goes to the server and is kept for the next start.
    @Test
    public void settingsSwitchIsSentToTheServerAndKept() {
