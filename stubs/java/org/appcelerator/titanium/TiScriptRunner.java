@@ -194,10 +194,8 @@ public final class TiScriptRunner {
       windows.add(win);
       String url = win.text("url");
       if (url != null && !url.isEmpty()) {
-         String name = scriptPackage + "." + url.replaceAll("\\.js$", "").replace('/', '_');
          try {
-            Script script = (Script) Class.forName(name).getDeclaredConstructor().newInstance();
-            runScript(script, win, newScope());
+            runScript(script(url), win, newScope());
          } catch (ReflectiveOperationException e) {
             out.println("! no script " + url);
          }
@@ -221,12 +219,17 @@ public final class TiScriptRunner {
       }
    }
 
+   /** The script class for a path: the started script's package, then the path less ".js" with "/" as "_". */
+   private Script script(String path) throws ReflectiveOperationException {
+      String name = scriptPackage + "." + path.replaceAll("\\.js$", "").replace('/', '_');
+      return (Script) Class.forName(name).getDeclaredConstructor().newInstance();
+   }
+
    /** Ti.include: runs each named script class in the caller's scope. */
    void include(Scriptable scope, Object[] paths) {
       for (Object path : paths) {
-         String name = scriptPackage + "." + Context.toString(path).replaceAll("\\.js$", "").replace('/', '_');
          try {
-            ((Script) Class.forName(name).getDeclaredConstructor().newInstance()).exec(cx, ScriptableObject.getTopLevelScope(scope));
+            script(Context.toString(path)).exec(cx, ScriptableObject.getTopLevelScope(scope));
          } catch (ReflectiveOperationException e) {
             throw Context.reportRuntimeError("Ti.include: no script " + path);
          }

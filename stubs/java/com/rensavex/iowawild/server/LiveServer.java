@@ -22,11 +22,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.appcelerator.titanium.TiFunction;
 import org.mozilla.javascript.Context;
-import org.mozilla.javascript.Function;
 import org.mozilla.javascript.NativeArray;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.json.JsonParser;
 
 public class LiveServer {
@@ -198,11 +197,8 @@ public class LiveServer {
         }
     }
 
-    // JSON.stringify of the scope (Rhino 1.7R3's NativeJSON is not public).
     private static String stringify(Context cx, Scriptable scope, Object value) {
-        Scriptable json = (Scriptable) ScriptableObject.getProperty(scope, "JSON");
-        Function f = (Function) ScriptableObject.getProperty(json, "stringify");
-        return (String) f.call(cx, scope, json, new Object[] {value});
+        return Context.toString(TiFunction.json("stringify", scope, value));
     }
 
     private static Map<String, String> params(String query) {
