@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.mozilla.javascript.Context;
-import org.mozilla.javascript.NativeArray;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
@@ -38,18 +37,10 @@ final class TiDatabase {
       }
       Scriptable db = cx.newObject(scope);
       TiFunction.define(db, "execute", (c, s, self, args) -> {
-         List<Object> params = new ArrayList<>();
-         for (int i = 1; i < args.length; i++) {
-            if (args[i] instanceof NativeArray) {
-               params.addAll(java.util.Arrays.asList(c.getElements((NativeArray) args[i])));
-            } else {
-               params.add(args[i]);
-            }
-         }
          try (PreparedStatement statement = conn.prepareStatement(Context.toString(TiFunction.arg(args, 0)))) {
-            for (int i = 0; i < params.size(); i++) {
-               Object value = params.get(i);
-               statement.setObject(i + 1, value instanceof Number || value instanceof String ? value : TiFunction.str(value));
+            for (int i = 1; i < args.length; i++) {
+               Object value = args[i];
+               statement.setObject(i, value instanceof Number || value instanceof String ? value : TiFunction.str(value));
             }
             if (!statement.execute()) {
                return null;
@@ -89,7 +80,6 @@ final class TiDatabase {
       Scriptable set = cx.newObject(scope);
       TiFunction.define(set, "isValidRow", (c, s, self, args) -> at[0] < rows.size());
       TiFunction.define(set, "next", (c, s, self, args) -> ++at[0] < rows.size());
-      TiFunction.define(set, "field", (c, s, self, args) -> rows.get(at[0])[(int) Context.toNumber(TiFunction.arg(args, 0))]);
       TiFunction.define(set, "fieldByName", (c, s, self, args) -> rows.get(at[0])[names.indexOf(Context.toString(TiFunction.arg(args, 0)))]);
       TiFunction.define(set, "close", (c, s, self, args) -> null);
       return set;

@@ -32,10 +32,10 @@ final class TiModules {
       Scriptable ui = cx.newObject(scope);
       runner.ui = ui;
       ScriptableObject.putProperty(ti, "UI", ui);
-      String[] constants = {"PORTRAIT", "UPSIDE_PORTRAIT", "LANDSCAPE_LEFT", "LANDSCAPE_RIGHT", "KEYBOARD_DEFAULT",
-            "KEYBOARD_EMAIL", "KEYBOARD_NUMBER_PAD", "KEYBOARD_APPEARANCE_ALERT", "RETURNKEY_DONE"};
+      String[] constants = {"PORTRAIT", "KEYBOARD_DEFAULT", "KEYBOARD_EMAIL", "KEYBOARD_NUMBER_PAD", "KEYBOARD_APPEARANCE_ALERT",
+            "RETURNKEY_DONE"};
       for (int i = 0; i < constants.length; i++) {
-         ScriptableObject.putProperty(ui, constants[i], i < 4 ? i + 1 : i - 3);
+         ScriptableObject.putProperty(ui, constants[i], Math.max(i, 1));
       }
       TiFunction.define(ui, "setBackgroundColor", (c, s, self, args) -> {
          ScriptableObject.putProperty(ui, "backgroundColor", TiFunction.arg(args, 0));
@@ -97,15 +97,7 @@ final class TiModules {
       Scriptable filesystem = cx.newObject(scope);
       ScriptableObject.putProperty(ti, "Filesystem", filesystem);
       ScriptableObject.putProperty(filesystem, "resourcesDirectory", "Resources");
-      TiFunction.define(filesystem, "getFile", (c, s, self, args) -> {
-         Scriptable file = c.newObject(s);
-         StringBuilder path = new StringBuilder();
-         for (Object part : args) {
-            path.append(path.length() == 0 ? "" : "/").append(Context.toString(part));
-         }
-         ScriptableObject.putProperty(file, "nativePath", path.toString());
-         return file;
-      });
+      TiFunction.define(filesystem, "getFile", (c, s, self, args) -> c.newObject(s));
 
       Scriptable android = cx.newObject(scope);
       ScriptableObject.putProperty(ti, "Android", android);

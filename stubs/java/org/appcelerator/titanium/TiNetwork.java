@@ -6,12 +6,9 @@ package org.appcelerator.titanium;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -36,7 +33,6 @@ final class TiNetwork {
 
    private static TiProxy client(Scriptable scope, Object props) {
       TiProxy xhr = new TiProxy("HTTPClient", scope, props);
-      Map<String, String> headers = new LinkedHashMap<>();
       String[] request = new String[2];
       xhr.put("readyState", xhr, 0);
       xhr.defineProperty("open", new TiFunction(scope, (c, s, self, args) -> {
@@ -45,14 +41,9 @@ final class TiNetwork {
          xhr.put("readyState", xhr, 1);
          return null;
       }), ScriptableObject.EMPTY);
-      xhr.defineProperty("setRequestHeader", new TiFunction(scope, (c, s, self, args) -> {
-         headers.put(Context.toString(TiFunction.arg(args, 0)), Context.toString(TiFunction.arg(args, 1)));
-         return null;
-      }), ScriptableObject.EMPTY);
       xhr.defineProperty("send", new TiFunction(scope, (c, s, self, args) -> {
          String method = request[0];
          String url = request[1];
-         String body = body(TiFunction.arg(args, 0));
          Object timeout = xhr.prop("timeout");
          int millis = timeout instanceof Number ? ((Number) timeout).intValue() : 30000;
          TiScriptRunner.taskStarted();
@@ -65,15 +56,9 @@ final class TiNetwork {
                conn.setConnectTimeout(millis);
                conn.setReadTimeout(millis);
                conn.setRequestMethod(method);
-               headers.forEach(conn::setRequestProperty);
-               if (body != null || method.equals("POST")) {
+               if (method.equals("POST")) {
                   conn.setDoOutput(true);
-                  if (body != null && !headers.containsKey("Content-Type")) {
-                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                  }
-                  try (OutputStream os = conn.getOutputStream()) {
-                     os.write(body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
-                  }
+                  conn.getOutputStream().close();
                }
                status = conn.getResponseCode();
                InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
@@ -112,19 +97,6 @@ final class TiNetwork {
          }
          ((Function) handler).call(cx, ((Function) handler).getParentScope(), xhr, new Object[]{e});
       }
-   }
-
-   private static String body(Object data) {
-      if (data instanceof Scriptable) {
-         StringBuilder form = new StringBuilder();
-         Scriptable dict = (Scriptable) data;
-         for (Object id : dict.getIds()) {
-            form.append(form.length() == 0 ? "" : "&").append(id).append('=')
-                  .append(java.net.URLEncoder.encode(Context.toString(dict.get(String.valueOf(id), dict)), StandardCharsets.UTF_8));
-         }
-         return form.toString();
-      }
-      return TiFunction.str(data);
    }
 
    /** Percent-encodes what may not stand in a URL (spaces, quotes, non-ASCII), as a device's client does. */
@@ -167,7 +139,6 @@ final class TiNetwork {
 
    private static Scriptable element(Scriptable scope, Element node) {
       Scriptable element = Context.getCurrentContext().newObject(scope);
-      ScriptableObject.putProperty(element, "nodeName", node.getNodeName());
       ScriptableObject.putProperty(element, "text", node.getTextContent());
       TiFunction.define(element, "getElementsByTagName", (c, s, self, args) -> {
          NodeList nodes = node.getElementsByTagName(Context.toString(TiFunction.arg(args, 0)));

@@ -156,10 +156,6 @@ public class TiProxy extends ScriptableObject {
          ((TiProxy) self).remove(TiFunction.arg(args, 0));
          return null;
       });
-      TiFunction.define(proto, "setData", (cx, s, self, args) -> {
-         self.put("data", self, TiFunction.arg(args, 0));
-         return null;
-      });
       TiFunction.define(proto, "show", (cx, s, self, args) -> {
          runner.show((TiProxy) self, true);
          return null;
@@ -186,11 +182,6 @@ public class TiProxy extends ScriptableObject {
          if (list != null) {
             list.remove(TiFunction.arg(args, 1));
          }
-         return null;
-      });
-      TiFunction.define(proto, "fireEvent", (cx, s, self, args) -> {
-         Object e = TiFunction.arg(args, 1);
-         ((TiProxy) self).fire(Context.toString(TiFunction.arg(args, 0)), e instanceof Scriptable ? (Scriptable) e : null);
          return null;
       });
       return proto;

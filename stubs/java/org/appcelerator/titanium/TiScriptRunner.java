@@ -12,7 +12,9 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -34,11 +36,11 @@ public final class TiScriptRunner {
    private final AtomicInteger inFlight = new AtomicInteger();
    private final List<Timer> timers = new ArrayList<>();
    private final List<TiProxy> windows = new ArrayList<>();
-   private final List<TiProxy> dialogs = new ArrayList<>();
+   /** The dialogs on screen, each with the window it belongs to. */
+   private final Map<TiProxy, TiProxy> dialogs = new LinkedHashMap<>();
    private final List<Object> numbered = new ArrayList<>();
    private final PrintStream out;
    private final String scriptPackage;
-   private int timerIds;
    private boolean ended;
    Context cx;
    Scriptable proxyPrototype;
@@ -47,7 +49,6 @@ public final class TiScriptRunner {
    TiProxy facebook;
 
    private static final class Timer {
-      int id;
       long due;
       long interval;
       Function fn;
@@ -139,28 +140,15 @@ public final class TiScriptRunner {
          show(dialog, true);
          return null;
       });
-      TiFunction.define(scope, "setTimeout", (c, s, self, args) -> addTimer(args, false));
-      TiFunction.define(scope, "setInterval", (c, s, self, args) -> addTimer(args, true));
-      TiFunction.define(scope, "clearTimeout", (c, s, self, args) -> clearTimer(args));
-      TiFunction.define(scope, "clearInterval", (c, s, self, args) -> clearTimer(args));
+      TiFunction.define(scope, "setInterval", (c, s, self, args) -> {
+         Timer timer = new Timer();
+         timer.fn = (Function) args[0];
+         timer.interval = Math.max(args.length > 1 ? (long) Context.toNumber(args[1]) : 0, 1);
+         timer.due = System.currentTimeMillis() + timer.interval;
+         timers.add(timer);
+         return timers.size();
+      });
       return scope;
-   }
-
-   private Object addTimer(Object[] args, boolean repeat) {
-      Timer timer = new Timer();
-      timer.id = ++timerIds;
-      timer.fn = (Function) args[0];
-      long delay = args.length > 1 ? (long) Context.toNumber(args[1]) : 0;
-      timer.interval = repeat ? Math.max(delay, 1) : 0;
-      timer.due = System.currentTimeMillis() + delay;
-      timers.add(timer);
-      return timer.id;
-   }
-
-   private Object clearTimer(Object[] args) {
-      int id = (int) Context.toNumber(TiFunction.arg(args, 0));
-      timers.removeIf(t -> t.id == id);
-      return null;
    }
 
    private void runScript(Script script, TiProxy win, Scriptable scope) {
@@ -202,6 +190,7 @@ public final class TiScriptRunner {
       }
       ScriptableObject.putProperty(ui, "currentWindow", top());
       win.fire("open", null);
+      win.fire("focus", null);
    }
 
    void close(TiProxy win) {
@@ -210,6 +199,7 @@ public final class TiScriptRunner {
          return;
       }
       if (windows.remove(win)) {
+         dialogs.values().removeIf(owner -> owner == win);
          win.fire("close", null);
          if (windows.isEmpty() || Context.toBoolean(win.prop("exitOnClose"))) {
             ended = true;
@@ -237,10 +227,15 @@ public final class TiScriptRunner {
    }
 
    void show(TiProxy view, boolean visible) {
-      if ("AlertDialog".equals(view.type) || "OptionDialog".equals(view.type)) {
+      if ("AlertDialog".equals(view.type)) {
+         // A dialog belongs to the top window that its script's scope runs; raised after that window closed, it goes too.
          dialogs.remove(view);
-         if (visible) {
-            dialogs.add(view);
+         TiProxy owner = null;
+         for (TiProxy win : windows) {
+            owner = win.scope == view.scope ? win : owner;
+         }
+         if (visible && owner != null) {
+            dialogs.put(view, owner);
          }
       } else {
          view.put("visible", view, visible);
@@ -260,12 +255,8 @@ public final class TiScriptRunner {
    private boolean runDueTimers() {
       long now = System.currentTimeMillis();
       for (Timer timer : new ArrayList<>(timers)) {
-         if (timer.due <= now && timers.contains(timer)) {
-            if (timer.interval > 0) {
-               timer.due = now + timer.interval;
-            } else {
-               timers.remove(timer);
-            }
+         if (timer.due <= now) {
+            timer.due = now + timer.interval;
             runTask(() -> timer.fn.call(cx, timer.fn.getParentScope(), timer.fn.getParentScope(), new Object[0]));
             return true;
          }
@@ -403,7 +394,9 @@ public final class TiScriptRunner {
             ScriptableObject.putProperty(e, "rowData", p);
             ScriptableObject.putProperty(e, "index", p.parent.children.indexOf(p));
          }
-         p.fire("click", e);
+         if (!"TableView".equals(p.type) || ScriptableObject.hasProperty(e, "row")) {
+            p.fire("click", e);
+         }
       }
    }
 
@@ -419,7 +412,7 @@ public final class TiScriptRunner {
       for (TiProxy child : win.children) {
          printView(child, 1);
       }
-      for (TiProxy dialog : dialogs) {
+      for (TiProxy dialog : dialogs.keySet()) {
          String dialogTitle = dialog.text("title");
          out.println("-- " + dialog.type + ": " + (dialogTitle == null ? "" : dialogTitle + ": ") + nonNull(dialog.text("message")));
          Object names = dialog.prop("buttonNames");

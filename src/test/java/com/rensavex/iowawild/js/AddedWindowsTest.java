@@ -26,7 +26,7 @@ public class AddedWindowsTest extends AppTest {
         assertTrue(out, out.contains("-- AlertDialog: Alert: Posted to Facebook.\n"));
         assertTrue(out, out.contains("openURL http://twitter.com/home?status=Check%20out%20the%20Wild%20Cap%20"
                 + "http%3A%2F%2Fshop.iowawild.com%2Fcap"));
-        assertTrue(out, after(out, "back").contains("== Store =="));
+        assertTrue(out, after(out, "back").contains("== Store ==") && !after(out, "back").contains("AlertDialog"));
     }
 
     // Job 9: the album grid, a tap on its third photo, and the viewer open at that photo.
@@ -39,20 +39,20 @@ public class AddedWindowsTest extends AppTest {
                 + "  2   ImageView \"http://www.iowawild.com/photos/opening-night-3.jpg\"\n"));
     }
 
-    // Job 10: the feedback and newsletter forms: an empty field alerts, a full form is stored, thanked and closed.
+    // Job 10: the feedback and newsletter forms: an empty field alerts, a full form is stored and closed (its thanks
+    // go with it).
     @Test
     public void feedbackAndNewsletterFormsAreStoredOnTheServer() {
         String out = TiScriptRunner.run(new contact_us(), new String[] {"liveUrl=" + liveUrl, "application_id=1", "title=Contact Us"},
-                "tap 17\ntype 4 Pat Fan\ntap 9\ntap 10\ntype 6 pat@example.com\ntype 8 Great app & more\ntap 9\ntap 25\n"
+                "tap 17\ntype 4 Pat Fan\ntap 9\ntap 10\ntype 6 pat@example.com\ntype 8 Great app & more\ntap 9\n"
                 + "tap 21\ntap 7\ntap 8\ntype 4 Sam\ntype 6 sam@example.com\ntap 7\n");
         assertTrue(out, out.contains("== Feedback ==\n  1 ScrollView\n  2   Label \"APPLICATION FEEDBACK\"\n  3   Label \"Name:\"\n"
                 + "  4   TextField \"Pat Fan\"\n  5   Label \"Email:\"\n  6   TextField\n  7   Label \"Comment:\"\n  8   TextField\n"
                 + "  9   Button \"Submit\"\n-- AlertDialog: Alert: Some Fields Are Empty\n"));
         assertTrue(out, out.contains("== Contact Us ==\n  1 TableView\n"));
-        assertTrue(out, out.contains("-- AlertDialog: Alert: Thank you for your feedback.\n"));
         assertTrue(out, out.contains("== Stay Connected ==\n  1 ScrollView\n  2   Label \"STAY CONNECTED\"\n"));
         assertTrue(out, out.contains("  7   Button \"Submit\"\n-- AlertDialog: Alert: Some Fields Are Empty\n"));
-        assertTrue(out, out.trim().endsWith("-- AlertDialog: Alert: Thank you for registering.\n 25 [OK]\n--"));
+        assertTrue(out, last(out).startsWith("== Contact Us ==") && !out.contains("Thank you"));
         assertTrue(LiveServer.stored().toString(), LiveServer.stored().contains("feedbacks/add {\"application_id\":\"1\","
                 + "\"name\":\"Pat Fan\",\"email\":\"pat@example.com\",\"comment\":\"Great app & more\"}"));
         assertTrue(LiveServer.stored().toString(), LiveServer.stored().contains("newsletters/add {\"application_id\":\"1\","

@@ -30,13 +30,17 @@ public class DeviceScreensTest extends AppTest {
       assertTrue(out, last(out).startsWith("== Settings ==") && last(out).contains("Switch \"false\""));
    }
 
-   // Job 22: an empty field is refused; both fields are saved in team and shown when the form opens again.
+   // Job 22: an empty field is refused; both fields are saved in team, shown when the form opens again, and at the
+   // next start the team's name titles the home and its ID picks the sections (application 2 has no Trivia).
    @Test
    public void teamInfoSavesBothFieldsAndRefusesAnEmptyOne() {
-      String out = run(new app(), "tap 50\ntype 4 Wild Juniors\ntap 7\ntap 8\ntype 6 2\ntap 7\ntap 56\ntap 50\n");
+      String out = run(new app(), "tap 50\ntype 4 Wild Juniors\ntap 7\ntap 8\ntype 6 2\ntap 7\ntap 50\n");
       assertTrue(out, after(out, "tap 7").contains("-- AlertDialog: Alert: Some Fields Are Empty"));
-      assertTrue(out, after(out, "tap 56").startsWith("> tap 56\n== Iowa Wild ==") && out.contains("Alert: Close the app and restart."));
+      // the window closes, then alerts "Close the app and restart.": the alert goes with the window
+      assertTrue(out, out.contains("> tap 7\n== Iowa Wild ==") && !out.contains("restart"));
       assertTrue(out, last(out).startsWith("== Team Info ==") && last(out).contains("4   TextField \"Wild Juniors\"\n  5   Label \"Team ID:\"\n  6   TextField \"2\""));
+      out = run(new app(), "");
+      assertTrue(out, out.startsWith("== Wild Juniors ==") && out.contains("Label \"Photos\"") && !out.contains("Label \"Trivia\""));
    }
 
    // Job 15: a tap loops the tile's sound, the next tap stops it, and back stops it too.

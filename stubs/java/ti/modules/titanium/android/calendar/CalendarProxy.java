@@ -15,6 +15,9 @@ public class CalendarProxy extends KrollProxy {
 	private final String id;
 	private final String name;
 	final List<EventProxy> events = new ArrayList<>();
+	// Alerts and reminders are numbered across the calendar, as the device's tables number them.
+	int alertCount;
+	int reminderCount;
 
 	CalendarProxy(String id, String name) {
 		this.id = id;
@@ -70,7 +73,7 @@ public class CalendarProxy extends KrollProxy {
 	}
 
 	public EventProxy createEvent(KrollDict data) {
-		EventProxy event = new EventProxy(String.valueOf(events.size() + 1), data);
+		EventProxy event = new EventProxy(this, String.valueOf(events.size() + 1), data);
 		events.add(event);
 		return event;
 	}

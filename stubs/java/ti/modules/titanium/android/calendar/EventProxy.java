@@ -10,13 +10,15 @@ import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollProxy;
 
 public class EventProxy extends KrollProxy {
+	private final CalendarProxy calendar;
 	private final String id;
 	private final KrollDict data;
 	private final List<ReminderProxy> reminders = new ArrayList<>();
 	private final List<AlertProxy> alerts = new ArrayList<>();
 	private final KrollDict extendedProperties = new KrollDict();
 
-	EventProxy(String id, KrollDict data) {
+	EventProxy(CalendarProxy calendar, String id, KrollDict data) {
+		this.calendar = calendar;
 		this.id = id;
 		this.data = data;
 	}
@@ -116,13 +118,13 @@ public class EventProxy extends KrollProxy {
 	}
 
 	public ReminderProxy createReminder(KrollDict data) {
-		ReminderProxy reminder = new ReminderProxy(String.valueOf(reminders.size() + 1), data);
+		ReminderProxy reminder = new ReminderProxy(String.valueOf(++calendar.reminderCount), data);
 		reminders.add(reminder);
 		return reminder;
 	}
 
 	public AlertProxy createAlert(KrollDict data) {
-		AlertProxy alert = new AlertProxy(String.valueOf(alerts.size() + 1), id, data);
+		AlertProxy alert = new AlertProxy(String.valueOf(++calendar.alertCount), id, data);
 		alerts.add(alert);
 		return alert;
 	}
