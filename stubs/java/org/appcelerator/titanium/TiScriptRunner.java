@@ -228,7 +228,7 @@ public final class TiScriptRunner {
 
    void show(TiProxy view, boolean visible) {
       if ("AlertDialog".equals(view.type)) {
-         // A dialog belongs to the top window that its script's scope runs; raised after that window closed, it goes too.
+         // A dialog belongs to the topmost open window whose script made it; made after that window closed, it is not shown.
          dialogs.remove(view);
          TiProxy owner = null;
          for (TiProxy win : windows) {
