@@ -35,6 +35,7 @@ public final class TiScriptRunner {
    private final BlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
    private final AtomicInteger inFlight = new AtomicInteger();
    private final List<Timer> timers = new ArrayList<>();
+   private int lastTimerId;
    private final List<TiProxy> windows = new ArrayList<>();
    /** The dialogs on screen, each with the window it belongs to. */
    private final Map<TiProxy, TiProxy> dialogs = new LinkedHashMap<>();
@@ -52,6 +53,7 @@ public final class TiScriptRunner {
       long due;
       long interval;
       Function fn;
+      int id;
    }
 
    private TiScriptRunner(String scriptPackage, PrintStream out) {
@@ -145,8 +147,13 @@ public final class TiScriptRunner {
          timer.fn = (Function) args[0];
          timer.interval = Math.max(args.length > 1 ? (long) Context.toNumber(args[1]) : 0, 1);
          timer.due = System.currentTimeMillis() + timer.interval;
+         timer.id = ++lastTimerId;
          timers.add(timer);
-         return timers.size();
+         return timer.id;
+      });
+      TiFunction.define(scope, "clearInterval", (c, s, self, args) -> {
+         timers.removeIf(timer -> timer.id == Context.toNumber(TiFunction.arg(args, 0)));
+         return null;
       });
       return scope;
    }

@@ -222,6 +222,7 @@ public class app extends NativeFunction implements Script
 				ScriptRuntime.lastStoredScriptable(context),
 				ScriptRuntime.add("Bad Sever =>", ScriptRuntime.getObjectProp(event, "error", context, parentScope)),
 				context, parentScope);
+		OptRuntime.callName(new Object[] { "Network Error. Please try again later." }, "alert", context, parentScope);
 		return Undefined.instance;
 	}
 

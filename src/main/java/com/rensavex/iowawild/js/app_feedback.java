@@ -395,6 +395,7 @@ public class app_feedback extends NativeFunction implements Script
 				ScriptRuntime.lastStoredScriptable(cx),
 				ScriptRuntime.add("Bad Sever =>", ScriptRuntime.getObjectProp(event, "error", cx, parentScope)),
 				cx, parentScope);
+		OptRuntime.callName(new Object[] { "Network Error. Please try again later." }, "alert", cx, parentScope);
 		return Undefined.instance;
 	}
 

@@ -257,6 +257,13 @@ public class contact_us extends NativeFunction implements Script
 				ScriptRuntime.lastStoredScriptable(cx),
 				ScriptRuntime.add("Bad Sever =>", ScriptRuntime.getObjectProp(event, "error", cx, parentScope)),
 				cx, parentScope);
+		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "loadingIndicator"), "hide", cx, parentScope);
+		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
+				parentScope, "Titanium"), "Platform", cx, parentScope), "name", cx, parentScope), "android"))
+		{
+			OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "loaderView"), "hide", cx, parentScope);
+		}
+		OptRuntime.callName(new Object[] { "Network Error. Please try again later." }, "alert", cx, parentScope);
 		return Undefined.instance;
 	}
 
@@ -576,7 +583,7 @@ public class contact_us extends NativeFunction implements Script
 								activation, "ContactData"), ScriptRuntime.name(cx, activation, "i"), cx,
 								activation), "details", cx, activation);
 						if ((detailsForTouch == null || detailsForTouch == Undefined.instance)
-								&& ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx,
+								|| ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx,
 								activation, "ContactData"), ScriptRuntime.name(cx, activation, "i"), cx,
 								activation), "details", cx, activation), ""))
 						{
@@ -785,7 +792,7 @@ public class contact_us extends NativeFunction implements Script
 									new int[] { 0, 0, 0, 0 }, cx, activation), cx, activation), cx,
 									activation, "win2");
 							ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "win2"), "subject",
-									"App Feedback", cx);
+									"General Information", cx);
 							ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "win2"), "recipients",
 									ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx,
 									activation, "ContactData"),

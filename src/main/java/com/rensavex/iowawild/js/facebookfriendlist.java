@@ -131,6 +131,12 @@ Scriptable scope_clone = ScriptRuntime.createFunctionActivation(owner, callerSco
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("sending facebook API request for ", ScriptRuntime.name(cx, scope, "latitude")), ","), ScriptRuntime.name(cx, scope, "longitude"), cx), cx, scope);
 		}
 		else {
+			OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "loadingIndicator"), "hide", cx, scope);
+
+			if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Platform", cx, scope), "name", cx, scope), "android")) {
+				OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "loaderView"), "hide", cx, scope);
+			}
+
 			OptRuntime.callName(new Object[]{"Location is currently unavailable!"}, "alert", cx, scope);
 		}
 
@@ -208,7 +214,8 @@ Scriptable scope_clone = ScriptRuntime.createFunctionActivation(owner, callerSco
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "y"), OptRuntime.zeroObj, cx, scope, "y");
 
 			while( ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, scope, "y"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "venues"), "data", cx, scope), "length", cx, scope))) {
-				if(ScriptRuntime.eq(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "friendsName"), ScriptRuntime.name(cx, scope, "x"), cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "venues"), "data", cx, scope), ScriptRuntime.name(cx, scope, "y"), cx, scope), "name", cx, scope))) {
+				if(ScriptRuntime.eq(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "friendsName"), ScriptRuntime.name(cx, scope, "x"), cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "venues"), "data", cx, scope), ScriptRuntime.name(cx, scope, "y"), cx, scope), "name", cx, scope))
+				    && ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "friendsId"), "indexOf", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "venues"), "data", cx, scope), ScriptRuntime.name(cx, scope, "y"), cx, scope), "id", cx, scope), cx, scope), OptRuntime.minusOneObj)) {
 					ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, scope, "friendsId"), ScriptRuntime.name(cx, scope, "x"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "venues"), "data", cx, scope), ScriptRuntime.name(cx, scope, "y"), cx, scope), "id", cx, scope), cx);
 
 					break;

@@ -230,6 +230,11 @@ public class fan_of_the_week extends NativeFunction implements Script {
             ScriptRuntime.lastStoredScriptable(ctx),
             ScriptRuntime.add("Bad Sever =>", ScriptRuntime.getObjectProp(e, "error", ctx, parent)),
             ctx, parent);
+        OptRuntime.callProp0(ScriptRuntime.name(ctx, parent, "loadingIndicator"), "hide", ctx, parent);
+        if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctx, parent, "Titanium"), "Platform", ctx, parent), "name", ctx, parent), "android")) {
+            OptRuntime.callProp0(ScriptRuntime.name(ctx, parent, "loaderView"), "hide", ctx, parent);
+        }
+        OptRuntime.callName(new Object[]{"Network Error. Please try again later."}, "alert", ctx, parent);
         return Undefined.instance;
     }
 
@@ -349,8 +354,9 @@ public class fan_of_the_week extends NativeFunction implements Script {
         }
         ScriptRuntime.setObjectProp(imageView, "url", ScriptRuntime.toBoolean(hasImage) ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctx, parent, "data"), "data", ctx, parent), OptRuntime.zeroObj, ctx, parent), "image", ctx, parent) : "images/noimage.png", ctx);
         // Black frame view behind the image
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctx, parent, "Titanium"), "UI", ctx, parent), "createView", ctx, parent), ScriptRuntime.lastStoredScriptable(ctx), ScriptRuntime.newObjectLiteral(new Object[]{"backgroundColor", "height", "width", "top", "left"}, new Object[]{"#000", OptRuntime.callName(new Object[]{Integer.valueOf(315)}, "getV", ctx, parent), OptRuntime.callName(new Object[]{Integer.valueOf(220)}, "getH", ctx, parent), OptRuntime.callName(new Object[]{Integer.valueOf(20)}, "getV", ctx, parent), OptRuntime.callName(new Object[]{Integer.valueOf(20)}, "getH", ctx, parent)}, new int[]{0, 0, 0, 0, 0}, ctx, parent), ctx, parent), "add", ctx, parent), ScriptRuntime.lastStoredScriptable(ctx), imageView, ctx, parent);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(headerView, "add", ctx, parent), ScriptRuntime.lastStoredScriptable(ctx), imageView, ctx, parent);
+        Object imageViewFrame = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctx, parent, "Titanium"), "UI", ctx, parent), "createView", ctx, parent), ScriptRuntime.lastStoredScriptable(ctx), ScriptRuntime.newObjectLiteral(new Object[]{"backgroundColor", "height", "width", "top", "left"}, new Object[]{"#000", OptRuntime.callName(new Object[]{Integer.valueOf(315)}, "getV", ctx, parent), OptRuntime.callName(new Object[]{Integer.valueOf(220)}, "getH", ctx, parent), OptRuntime.callName(new Object[]{Integer.valueOf(20)}, "getV", ctx, parent), OptRuntime.callName(new Object[]{Integer.valueOf(20)}, "getH", ctx, parent)}, new int[]{0, 0, 0, 0, 0}, ctx, parent), ctx, parent);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(imageViewFrame, "add", ctx, parent), ScriptRuntime.lastStoredScriptable(ctx), imageView, ctx, parent);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(headerView, "add", ctx, parent), ScriptRuntime.lastStoredScriptable(ctx), imageViewFrame, ctx, parent);
         Object nameLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctx, parent, "Titanium"), "UI", ctx, parent), "createLabel", ctx, parent), ScriptRuntime.lastStoredScriptable(ctx), ScriptRuntime.newObjectLiteral(new Object[]{"text", "font", "height", "top", "left", "color"}, new Object[]{"Name:", ScriptRuntime.newObjectLiteral(new Object[]{"fontSize", "fontWeight"}, new Object[]{OptRuntime.callName(new Object[]{Integer.valueOf(27)}, "getV", ctx, parent), "bold"}, new int[]{0, 0}, ctx, parent), "auto", OptRuntime.callName(new Object[]{Integer.valueOf(35)}, "getV", ctx, parent), OptRuntime.callName(new Object[]{Integer.valueOf(270)}, "getH", ctx, parent), "#fff"}, new int[]{0, 0, 0, 0, 0, 0}, ctx, parent), ctx, parent);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(headerView, "add", ctx, parent), ScriptRuntime.lastStoredScriptable(ctx), nameLabel, ctx, parent);
         Callable createNameLabel =

@@ -276,6 +276,18 @@ public class feeds_detail
         temp = ScriptRuntime.add("Bad Sever =>", ScriptRuntime.getObjectProp(e, "error", cx, parentScope));
         OptRuntime.call1(fn, fnThis, temp, cx, parentScope);
         
+        OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "loadingIndicator"), "hide", cx, parentScope);
+        
+        temp = ScriptRuntime.name(cx, parentScope, "Titanium");
+        temp = ScriptRuntime.getObjectProp(temp, "Platform", cx, parentScope);
+        temp = ScriptRuntime.getObjectProp(temp, "name", cx, parentScope);
+        if (!ScriptRuntime.eq(temp, "android"))
+        {
+            OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "loaderView"), "hide", cx, parentScope);
+        }
+        
+        OptRuntime.callName(new Object[]{"Network Error. Please try again later."}, "alert", cx, parentScope);
+        
         return Undefined.instance;
     }
 
@@ -748,7 +760,7 @@ public class feeds_detail
                 new Object[]{Boolean.TRUE , Boolean.TRUE}, new int[]{0,0}, cx, parentScope);
         OptRuntime.call1(fn, fnThis, temp, cx, parentScope);
         
-        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(e, "row", cx, parentScope), "backgroundImage", "transparent", cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(e, "row", cx, parentScope), "backgroundImage", "images/morenormalbg.png", cx);
         
         return Undefined.instance;
     }

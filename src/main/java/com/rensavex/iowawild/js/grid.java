@@ -222,6 +222,9 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
             ,org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx)
             ,org.mozilla.javascript.ScriptRuntime.add("Bad Sever =>",org.mozilla.javascript.ScriptRuntime.getObjectProp(arg,"error", cx, parent))
             ,cx, parent);
+        // loadingIndicator.hide(); alert("Network Error. Please try again later.");
+        org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"loadingIndicator"),"hide", cx, parent);
+        org.mozilla.javascript.optimizer.OptRuntime.callName(new java.lang.Object[] {"Network Error. Please try again later." },"alert", cx, parent);
         return org.mozilla.javascript.Undefined.instance;
     }
 
@@ -431,10 +434,10 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
                     ,org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx)
                     ,org.mozilla.javascript.ScriptRuntime.name(cx, parent,"thisRow")
                     ,cx, parent);
-                // loadingIndicator.hide();
-                org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"loadingIndicator"),"hide", cx, parent);
                 org.mozilla.javascript.ScriptRuntime.nameIncrDecr(parent,"y",cx,2);
             }
+            // loadingIndicator.hide();
+            org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"loadingIndicator"),"hide", cx, parent);
             // var tableview = Ti.UI.createTableView(
             org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx, parent,"tableview"),org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"Ti") ,"UI", cx, parent) ,"createTableView", cx, parent)
                 ,org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx)

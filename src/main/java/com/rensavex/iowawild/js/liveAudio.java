@@ -203,9 +203,9 @@ public class liveAudio extends NativeFunction implements Script {
 		if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.getObjectProp(ScriptRuntime
 		    .getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "App", cx, scope), "player", cx, scope), "playing", cx))) {
 			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "playButton"), "url", "images/playbutton.png", cx);
-		} else if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "audioLink", cx,
-		    scope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "App",
-		        cx, scope), "previousUrl", cx, scope))) {
+		} else if (!ScriptRuntime.eq(OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
+		    scope, "win"), "audioLink", cx, scope) }, "finalUrl", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime
+		    .getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "App", cx, scope), "previousUrl", cx, scope))) {
 			// another stream is playing: stop it
 			OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope,
 			    "Ti"), "App", cx, scope), "player", cx, scope), "stop", cx, scope);

@@ -235,14 +235,14 @@ public class noise_makers extends NativeFunction implements Script {
         Object nameSelected = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "source", cx, scope), "clickName", cx, scope);
         // Script line: currentIndex = e.source.indexClick;
         Object currentIndex = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "source", cx, scope), "indexClick", cx, scope);
-        // Script line: glowImage[currentIndex].visible = true;
-        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "glowImage"), currentIndex, cx, scope), "visible", Boolean.TRUE, cx);
         // Script line: if(nameSelected == null || nameSelected == undefined) { return; } ;
         if(nameSelected == null || nameSelected == Undefined.instance)
         {
             // Script line: return;
             return Undefined.instance;
         }
+        // Script line: glowImage[currentIndex].visible = true;
+        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "glowImage"), currentIndex, cx, scope), "visible", Boolean.TRUE, cx);
 
         // Each label toggles its looping sound: start it when nothing plays, otherwise stop the playing one and hide the glows.
         if(ScriptRuntime.eq(nameSelected, "Charge"))

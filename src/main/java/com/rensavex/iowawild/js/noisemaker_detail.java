@@ -67,6 +67,11 @@ public class noisemaker_detail extends NativeFunction implements Script
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "file"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Filesystem", cx, scope), "getFile", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Filesystem", cx, scope), "resourcesDirectory", cx, scope), ScriptRuntime.add((Object) ScriptRuntime.add("\'", ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "soundFiles"), ScriptRuntime.name(cx, scope, "currentId"), cx, scope)), "\'"), cx, scope), cx, scope, "file");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "file2"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Filesystem", cx, scope), "getFile", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Filesystem", cx, scope), "resourcesDirectory", cx, scope), "pop.caf", cx, scope), cx, scope, "file2");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "sound"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Media", cx, scope), "createSound", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object [] {"url"}, new Object [] {ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "soundFiles"), ScriptRuntime.name(cx, scope, "currentId"), cx, scope)}, new int[] {0}, cx, scope), cx, scope), cx, scope, "sound");
+        Callable soundAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "sound"), "addEventListener", cx, scope);
+        Scriptable soundThis = ScriptRuntime.lastStoredScriptable(cx);
+        noisemaker_detail completeHandler = new noisemaker_detail(scope, cx, 4);
+        completeHandler.parent = _noisemaker_detail;
+        OptRuntime.call2(soundAddListener, soundThis, "complete", completeHandler, cx, scope);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "noisedetail_image"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createImageView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object [] {"url", "top", "width", "height"}, new Object [] {ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "displayimages"), ScriptRuntime.name(cx, scope, "currentId"), cx, scope), OptRuntime.callName(new Object [] {OptRuntime.zeroObj}, "getV", cx, scope), OptRuntime.callName(new Object [] {NOISE_VIEW_WIDTH}, "getH", cx, scope), OptRuntime.callName(new Object [] {NOISE_VIEW_HEIGHT}, "getV", cx, scope)}, new int[] {0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "noisedetail_image");
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "noisedetail"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "noisedetail_image"), cx, scope);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "touched"), Boolean.FALSE, cx, scope, "touched");
@@ -128,11 +133,7 @@ public class noisemaker_detail extends NativeFunction implements Script
                     OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "Ti"), "App", cx, _noisemaker_detailScope), "player", cx, _noisemaker_detailScope), "play", cx, _noisemaker_detailScope);
                 }
             }
-            Callable soundAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _noisemaker_detailScope, "sound"), "addEventListener", cx, _noisemaker_detailScope);
-            Scriptable soundThis = ScriptRuntime.lastStoredScriptable(cx);
-            noisemaker_detail completeHandler = new noisemaker_detail(_noisemaker_detailScope, cx, 4);
-            completeHandler.parent = _noisemaker_detail.parent;
-            OptRuntime.call2(soundAddListener, soundThis, "complete", completeHandler, cx, _noisemaker_detailScope);
+            OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, _noisemaker_detailScope, "interval") }, "clearInterval", cx, _noisemaker_detailScope);
             Scriptable intervalBinding = ScriptRuntime.bind(cx, _noisemaker_detailScope, "interval");
             Object[] intervalArgs = {
                 (NativeFunction) (new noisemaker_detail(_noisemaker_detailScope, cx, 5)), INTERVAL_MS };
@@ -164,6 +165,7 @@ public class noisemaker_detail extends NativeFunction implements Script
     private static Object onBack(noisemaker_detail _noisemaker_detail , Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable _noisemaker_detailScope = _noisemaker_detail.getParentScope();
+        OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, _noisemaker_detailScope, "interval") }, "clearInterval", cx, _noisemaker_detailScope);
         OptRuntime.callProp0(ScriptRuntime.name(cx, _noisemaker_detailScope, "win1"), "close", cx, _noisemaker_detailScope);
         if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, _noisemaker_detailScope, "sound"), "isPlaying", cx, _noisemaker_detailScope)))
         {
@@ -312,7 +314,7 @@ public class noisemaker_detail extends NativeFunction implements Script
             return 1;
             
         case 3:
-            return 2;
+            return 1;
             
         case 4:
             return 0;
@@ -325,7 +327,7 @@ public class noisemaker_detail extends NativeFunction implements Script
             
 
         default:
-            return 21;
+            return 22;
             
         }
     }
@@ -393,14 +395,6 @@ public class noisemaker_detail extends NativeFunction implements Script
             return "e";
             
         case 3:
-            switch(index)
-            {
-                case 1:
-                    return "interval";
-                
-                default:
-                break;
-            }
             return "e";
             
         case 4:
@@ -470,6 +464,9 @@ public class noisemaker_detail extends NativeFunction implements Script
                 
                 case 20:
                     return "touched";
+                
+                case 21:
+                    return "interval";
                 
                 default:
                 break;

@@ -213,7 +213,7 @@ margin
 }, "getH", cx, scope), 
 OptRuntime.callName(new Object[] {
 infoTextRight
-}, "getV", cx, scope), 
+}, "getH", cx, scope), 
 "auto"
 }, new int[] { 
 0,0,0,0,0,0,0

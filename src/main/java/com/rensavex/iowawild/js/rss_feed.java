@@ -297,6 +297,9 @@ public class rss_feed extends NativeFunction implements Script
 			rss_feed loadHandler = new rss_feed(calleeScope, ctor_cx, 10);
 			loadHandler.outer = ctor_scope.outer;
 			ScriptRuntime.setObjectProp(xhr, "onload", loadHandler, ctor_cx);
+			rss_feed errorHandler = new rss_feed(calleeScope, ctor_cx, 12);
+			errorHandler.outer = ctor_scope.outer;
+			ScriptRuntime.setObjectProp(xhr, "onerror", errorHandler, ctor_cx);
 			OptRuntime.callProp0(ScriptRuntime.name(ctor_cx, calleeScope, "xhr"), "send", ctor_cx, calleeScope);
 			return Undefined.instance;
 		}
@@ -337,7 +340,8 @@ public class rss_feed extends NativeFunction implements Script
 				ScriptRuntime.setObjectProp(ScriptRuntime.name(ctor_cx, calleeScope, "win"), "title", ScriptRuntime.name(ctor_cx, calleeScope, "feedTitle"), ctor_cx);
 				ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "itemList"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctor_cx, calleeScope, "xml"), "documentElement", ctor_cx, calleeScope), "getElementsByTagName", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), "item", ctor_cx, calleeScope), ctor_cx, calleeScope, "itemList");
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctor_cx, calleeScope, "Ti"), "API", ctor_cx, calleeScope), "info", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), ScriptRuntime.add((Object) ScriptRuntime.add("found ", ScriptRuntime.getObjectProp(ScriptRuntime.name(ctor_cx, calleeScope, "itemList"), "length", ctor_cx, calleeScope)), " items in the RSS feed"), ctor_cx, calleeScope);
-				if((value = ScriptRuntime.name(ctor_cx, calleeScope, "itemList")) == null || value == Undefined.instance)
+				if((value = ScriptRuntime.name(ctor_cx, calleeScope, "itemList")) == null || value == Undefined.instance
+					|| ScriptRuntime.eq(ScriptRuntime.getObjectProp(value, "length", ctor_cx, calleeScope), OptRuntime.zeroObj))
 				{
 					OptRuntime.callProp0(ScriptRuntime.name(ctor_cx, calleeScope, "loadingIndicator"), "hide", ctor_cx, calleeScope);
 					ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "statusAlert"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctor_cx, calleeScope, "Titanium"), "UI", ctor_cx, calleeScope), "createAlertDialog", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), ScriptRuntime.newObjectLiteral(new Object[] { "title", "message", "buttonNames" }, new Object[] { null, "Data Not Found!", OptRuntime.newArrayLiteral(new Object[] { "OK" }, null, 0, ctor_cx, calleeScope) }, new int[] { 0, 0, 0 }, ctor_cx, calleeScope), ctor_cx, calleeScope), ctor_cx, calleeScope, "statusAlert");
@@ -381,6 +385,20 @@ public class rss_feed extends NativeFunction implements Script
 		{
 			OptRuntime.callProp0(ScriptRuntime.name(ctor_cx, calleeScope, "win"), "close", ctor_cx, calleeScope);
 		}
+		return Undefined.instance;
+	}
+
+	private static Object onFeedError(
+		rss_feed ctor_scope,
+		Context ctor_cx,
+		Scriptable calleeScope,
+		Scriptable ctor_this,
+		Object[] args
+		)
+	{
+		calleeScope = ctor_scope.getParentScope();
+		OptRuntime.callProp0(ScriptRuntime.name(ctor_cx, calleeScope, "loadingIndicator"), "hide", ctor_cx, calleeScope);
+		OptRuntime.callName(new Object[] { "Network Error. Please try again later." }, "alert", ctor_cx, calleeScope);
 		return Undefined.instance;
 	}
 
@@ -564,6 +582,8 @@ public class rss_feed extends NativeFunction implements Script
 			return onFeedLoaded(this, ctor_cx, calleeScope, ctor_this, args);
 		case 11:
 			return onAlertClosed(this, ctor_cx, calleeScope, ctor_this, args);
+		case 12:
+			return onFeedError(this, ctor_cx, calleeScope, ctor_this, args);
 		}
 	}
 
@@ -633,6 +653,8 @@ public class rss_feed extends NativeFunction implements Script
 			return 4;
 		case 9:
 			return 2;
+		case 12:
+			return 0;
 		}
 		return 15;
 	}

@@ -248,6 +248,7 @@ public class setting_team_info extends NativeFunction implements Script
 	private static Object closeWindow(setting_team_info script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = script.getParentScope();
+		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "db"), "close", cx, parentScope);
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "win"), "close", cx, parentScope);
 		return Undefined.instance;
 	}
@@ -307,6 +308,7 @@ public class setting_team_info extends NativeFunction implements Script
 					"UPDATE team SET team_name = ? WHERE id = 1",
 					ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "ta1"), "value", cx,
 					parentScope), cx, parentScope);
+			OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "db"), "close", cx, parentScope);
 			if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
 					parentScope, "Titanium"), "Platform", cx, parentScope), "name", cx, parentScope),
 					"android")) {

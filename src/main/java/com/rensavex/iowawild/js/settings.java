@@ -324,6 +324,9 @@ public class settings extends NativeFunction implements Script
 				"API", context, parentScope), "error", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context),
 				ScriptRuntime.add("Bad Sever =>", ScriptRuntime.getObjectProp(event, "error", context, parentScope)), context, parentScope);
+		OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "loadingIndicator"), "hide", context, parentScope);
+		OptRuntime.callName(new Object[]
+		{	"Network Error. Please try again later." }, "alert", context, parentScope);
 		return Undefined.instance;
 	}
 
@@ -382,6 +385,7 @@ public class settings extends NativeFunction implements Script
 						"Platform", context, parentScope), "name", context, parentScope), "android"))
 				{
 					OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "loaderView"), "hide", context, parentScope);
+					OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "loadingIndicator"), "hide", context, parentScope);
 				}
 				else
 				{

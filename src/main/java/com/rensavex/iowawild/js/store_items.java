@@ -223,6 +223,12 @@ public class store_items extends NativeFunction implements Script
 				ScriptRuntime.lastStoredScriptable(context),
 				ScriptRuntime.add("Bad Sever =>", ScriptRuntime.getObjectProp(event, "error", context, parentScope)),
 				context, parentScope);
+		OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "loadingIndicator"), "hide", context, parentScope);
+		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "Platform", context, parentScope), "name", context, parentScope), "android"))
+		{
+			OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "loaderView"), "hide", context, parentScope);
+		}
+		OptRuntime.callName(new Object[] { "Network Error. Please try again later." }, "alert", context, parentScope);
 		return Undefined.instance;
 	}
 
@@ -241,6 +247,11 @@ public class store_items extends NativeFunction implements Script
 			{
 				if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(thisObj, "status", context), timeoutStatus))
 				{
+					OptRuntime.callProp0(ScriptRuntime.name(context, activation, "loadingIndicator"), "hide", context, activation);
+					if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Titanium"), "Platform", context, activation), "name", context, activation), "android"))
+					{
+						OptRuntime.callProp0(ScriptRuntime.name(context, activation, "loaderView"), "hide", context, activation);
+					}
 					OptRuntime.callName(new Object[] { ScriptRuntime.add("HTTp Error Response Status Code = ", ScriptRuntime.getObjectProp(thisObj, "status", context)) }, "alert", context, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Ti"), "API", context, activation), "error", context, activation),
 							ScriptRuntime.lastStoredScriptable(context),
@@ -804,7 +815,7 @@ public class store_items extends NativeFunction implements Script
 							new Object[] { Boolean.TRUE, Boolean.TRUE }, new int[2], context, parentScope),
 					context, parentScope);
 		}
-		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(event, "row", context, parentScope), "backgroundImage", "transparent", context);
+		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(event, "row", context, parentScope), "backgroundImage", "images/morenormalbg.png", context);
 		return Undefined.instance;
 	}
 

@@ -269,7 +269,7 @@ public class team_stats extends NativeFunction implements Script
 				}, cx, funScope), cx, funScope);
 			else
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "win1"), "navGroup", cx, funScope), "open", cx, funScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, funScope, "win2"), cx, funScope);
-			ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "e"), "row", cx, funScope), "backgroundImage", "transparent", cx);
+			ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "e"), "row", cx, funScope), "backgroundImage", "images/morenormalbg.png", cx);
 		} finally {
 			ScriptRuntime.exitActivationFunction(cx);
 		}

@@ -206,6 +206,12 @@ public class teambio_list
         Scriptable parentScope = fn.getParentScope();
         Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "API", cx, parentScope), "error", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("Bad Sever =>", ScriptRuntime.getObjectProp(e, "error", cx, parentScope)), cx, parentScope);
+        OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "loadingIndicator"), "hide", cx, parentScope);
+        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Platform", cx, parentScope), "name", cx, parentScope), "android"))
+        {
+            OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "loaderView"), "hide", cx, parentScope);
+        }
+        OptRuntime.callName(new Object[] { "Network Error. Please try again later." }, "alert", cx, parentScope);
         return Undefined.instance;
     }
 
@@ -582,7 +588,7 @@ public class teambio_list
                 0, 0
             }, cx, parentScope), cx, parentScope);
         }
-        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(e, "row", cx, parentScope), "backgroundImage", "transparent", cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(e, "row", cx, parentScope), "backgroundImage", "images/morenormalbg.png", cx);
         return Undefined.instance;
     }
 

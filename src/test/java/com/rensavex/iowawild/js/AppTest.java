@@ -2,6 +2,7 @@ package com.rensavex.iowawild.js;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 
 import com.rensavex.iowawild.server.LiveServer;
 import com.sun.net.httpserver.HttpServer;
@@ -39,6 +40,13 @@ public abstract class AppTest {
    @Before
    public void useDataFolder() {
       System.setProperty("ti.data.dir", data.getRoot().getPath());
+   }
+
+   /** A server address where nothing answers: the port of a socket just closed. */
+   protected static String deadUrl() throws IOException {
+      try (ServerSocket socket = new ServerSocket(0)) {
+         return "http://localhost:" + socket.getLocalPort() + "/";
+      }
    }
 
    /** Starts a window by its script with the given window properties and types the console commands. */

@@ -3,6 +3,8 @@ package com.rensavex.iowawild.js;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+
 import com.rensavex.iowawild.server.LiveServer;
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +22,7 @@ public class DeviceScreensTest extends AppTest {
 
    // Job 21: the switch shows dashboard's value; a flip goes to the server and is kept for the next start.
    @Test
-   public void settingsSwitchIsSentToTheServerAndKept() {
+   public void settingsSwitchIsSentToTheServerAndKept() throws IOException {
       String out = run(new app(), "js Ti.App.pushNotesID\ntap 47\ntap 3\n");
       String id = out.substring(out.indexOf("\n= ") + 3, out.indexOf('\n', out.indexOf("\n= ") + 1));
       assertTrue(out, after(out, "tap 47").contains("Label \"Notifications\"\n  3 Switch \"true\""));
@@ -28,6 +30,8 @@ public class DeviceScreensTest extends AppTest {
             LiveServer.stored().contains("devices/set_on_off {\"id\":\"" + id + "\",\"on_off\":\"off\"}"));
       out = run(new app(), "tap 47\n");
       assertTrue(out, last(out).startsWith("== Settings ==") && last(out).contains("Switch \"false\""));
+      out = run(new settings(), "tap 3\n", "liveUrl=" + deadUrl());
+      assertTrue(out, last(out).contains("AlertDialog: Alert: Network Error.") && !last(out).contains("ActivityIndicator"));
    }
 
    // Job 22: an empty field is refused; both fields are saved in team, shown when the form opens again, and at the
@@ -43,10 +47,11 @@ public class DeviceScreensTest extends AppTest {
       assertTrue(out, out.startsWith("== Wild Juniors ==") && out.contains("Label \"Photos\"") && !out.contains("Label \"Trivia\""));
    }
 
-   // Job 15: a tap loops the tile's sound, the next tap stops it, and back stops it too.
+   // Job 15: a tap loops the tile's sound, the next tap stops it, and back stops it too; a tap beside the tiles does nothing.
    @Test
    public void noiseMakersLoopATileAndStopOnTapAndBack() {
-      String out = run(new app(), "tap 29\ntap 5\njs playing_sound.looping\ntap 5\ntap 19\nback\n");
+      String out = run(new app(), "tap 29\ntap 2\ntap 5\njs playing_sound.looping\ntap 5\ntap 19\nback\n");
+      assertTrue(out, after(out, "tap 2").startsWith("> tap 2\n== Noise Makers =="));
       assertTrue(out, after(out, "tap 5").contains("sound Charge.mp3 playing\n") && out.contains("= true\n"));
       assertTrue(out, out.contains("sound Charge.mp3 stopped\n"));
       assertTrue(out, after(out, "back").startsWith("> back\nsound Cowbell.wav stopped\n== Iowa Wild =="));
@@ -72,6 +77,9 @@ public class DeviceScreensTest extends AppTest {
       assertTrue(out, out.contains("> tap 4\nsound http://radio.iowawild.com/live.mp3 paused\n"));
       assertTrue(out, after(out, "tap 2").contains("== Live Audio ==\n  1 WebView \"http://www.iowawild.com/radio\"\n"));
       assertTrue(out, last(out).contains("-- AlertDialog: Invalid Url.\n"));
+      String open = "js Ti.UI.createWindow({url: 'liveAudio.js', title: 'Live Audio', audioLink: 'radio.iowawild.com/live.mp3'}).open()\n";
+      out = run(new app(), open + "tap 4\nback\n" + open);
+      assertTrue(out, !out.contains("stopped") && last(out).contains("ImageView \"images/pausebutton.png\""));
    }
 
    // Job 14: log in, the friends from the Graph after a location fix, the one tapped added; no app id alerts.

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+
 import org.junit.Test;
 
 /** The screens that load their data from the server: jobs 2, 3, 4, 6, 7, 8, 10, 18 and 23. */
@@ -17,19 +19,23 @@ public class ServerScreensTest extends AppTest {
    }
 
    @Test
-   public void feedItemsOpenTheirPageAndANonXmlReplyOpensTheBrowser() {
+   public void feedItemsOpenTheirPageAndANonXmlReplyOpensTheBrowser() throws IOException {
       String out = run(new rss_feed(), "tap 2\n", "rssUrl=" + liveUrl + "feeds/news.xml");
       assertTrue(out, last(out).contains("WebView \"http://www.iowawild.com/news/training-camp\""));
       out = run(new rss_feed(), "", "rssUrl=" + liveUrl + "feeds/site.html");
       assertTrue(out, out.contains("openURL " + liveUrl + "feeds/site.html") && out.endsWith("(the app has closed)\n"));
+      out = run(new rss_feed(), "", "rssUrl=" + deadUrl() + "feeds/news.xml");
+      assertTrue(out, last(out).contains("AlertDialog: Alert: Network Error.") && !last(out).contains("ActivityIndicator"));
    }
 
    @Test
-   public void storeListsACategoryAndAnEmptyOneSaysDataNotFound() {
+   public void storeListsACategoryAndAnEmptyOneSaysDataNotFound() throws IOException {
       String out = run(new store_items(), "", "liveUrl=" + liveUrl, "category_id=10");
       assertTrue(out, out.contains("Label \"Wild Cap\"") && out.contains("Label \"Price Not Available\""));
       out = run(new store_items(), "tap 1\n", "liveUrl=" + liveUrl, "category_id=11");
       assertTrue(out, out.contains("AlertDialog: Data Not Found!") && out.endsWith("(the app has closed)\n"));
+      out = run(new store_items(), "", "liveUrl=" + deadUrl(), "category_id=10");
+      assertTrue(out, last(out).contains("AlertDialog: Alert: Network Error.") && !last(out).contains("ActivityIndicator"));
    }
 
    @Test
