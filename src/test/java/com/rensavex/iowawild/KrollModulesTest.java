@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import com.rensavex.iowawild.js.parking_details;
 
-// Jobs 25-27: Ti.Utils, Ti.Android.Calendar and Ti.Geolocation, used from JS on a window through the bindings.
+// Ti.Utils, Ti.Android.Calendar and Ti.Geolocation, used from JS on a window through the bindings.
 public class KrollModulesTest {
 
 	// The `= result` lines the console printed for the `js` commands.

@@ -6,9 +6,9 @@ import com.rensavex.iowawild.server.LiveServer;
 import org.appcelerator.titanium.TiScriptRunner;
 import org.junit.Test;
 
-// Jobs 5, 9 and 10: the windows store_details, scrollableimages, app_feedback and newsletter, reached from their openers.
+// The windows store_details, scrollableimages, app_feedback and newsletter, reached from their openers.
 public class AddedWindowsTest extends AppTest {
-    // Job 5: a product's details, then Buy, Email, Facebook (signing in first) and Twitter, and back to the list.
+    // A product's details, then Buy, Email, Facebook (signing in first) and Twitter, and back to the list.
     @Test
     public void productDetailsWithBuyEmailFacebookAndTwitter() {
         String out = TiScriptRunner.run(new store_items(), new String[] {"liveUrl=" + liveUrl, "category_id=10", "title=Store"},
@@ -29,7 +29,7 @@ public class AddedWindowsTest extends AppTest {
         assertTrue(out, after(out, "back").contains("== Store ==") && !after(out, "back").contains("AlertDialog"));
     }
 
-    // Job 9: the album grid, a tap on its third photo, and the viewer open at that photo.
+    // The album grid, a tap on its third photo, and the viewer open at that photo.
     @Test
     public void gridPhotoOpensTheViewerAtThatPhoto() {
         String out = TiScriptRunner.run(new grid(), new String[] {"liveUrl=" + liveUrl, "album_id=30", "galleryTitle=Opening Night",
@@ -39,7 +39,7 @@ public class AddedWindowsTest extends AppTest {
                 + "  2   ImageView \"http://www.iowawild.com/photos/opening-night-3.jpg\"\n"));
     }
 
-    // Job 10: the feedback and newsletter forms: an empty field alerts, a full form is stored and closed (its thanks
+    // The feedback and newsletter forms: an empty field alerts, a full form is stored and closed (its thanks
     // go with it).
     @Test
     public void feedbackAndNewsletterFormsAreStoredOnTheServer() {

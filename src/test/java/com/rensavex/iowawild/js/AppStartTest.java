@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-// Job 1: the start (app.js) sets the shared state, makes the local tables and lists the server's sections.
+// The start (app.js) sets the shared state, makes the local tables and lists the server's sections.
 public class AppStartTest extends AppTest {
    @Test
    public void startSetsTheStateMakesTheTablesAndListsTheSections() {

@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The screens on the database, media, mail, Facebook and the outside script libraries: jobs 11-17, 21, 22 and 24.
+ * The screens on the database, media, mail, Facebook and the outside script libraries.
  * Home rows of application 1: 17 Directions, 20 Next Game, 23 Seating Information, 26 Facebook Check-in,
  * 29 Noise Makers, 32 Cowbell, 35 Live Audio, 47 Settings, 50 Team Info.
  */
@@ -20,7 +20,7 @@ public class DeviceScreensTest extends AppTest {
       System.clearProperty("ti.geolocation");
    }
 
-   // Job 21: the switch shows dashboard's value; a flip goes to the server and is kept for the next start.
+   // The switch shows dashboard's value; a flip goes to the server and is kept for the next start.
    @Test
    public void settingsSwitchIsSentToTheServerAndKept() throws IOException {
       String out = run(new app(), "js Ti.App.pushNotesID\ntap 47\ntap 3\n");
@@ -34,7 +34,7 @@ public class DeviceScreensTest extends AppTest {
       assertTrue(out, last(out).contains("AlertDialog: Alert: Network Error.") && !last(out).contains("ActivityIndicator"));
    }
 
-   // Job 22: an empty field is refused; both fields are saved in team, shown when the form opens again, and at the
+   // An empty field is refused; both fields are saved in team, shown when the form opens again, and at the
    // next start the team's name titles the home and its ID picks the sections (application 2 has no Trivia).
    @Test
    public void teamInfoSavesBothFieldsAndRefusesAnEmptyOne() {
@@ -47,7 +47,7 @@ public class DeviceScreensTest extends AppTest {
       assertTrue(out, out.startsWith("== Wild Juniors ==") && out.contains("Label \"Photos\"") && !out.contains("Label \"Trivia\""));
    }
 
-   // Job 15: a tap loops the tile's sound, the next tap stops it, and back stops it too; a tap beside the tiles does nothing.
+   // A tap loops the tile's sound, the next tap stops it, and back stops it too; a tap beside the tiles does nothing.
    @Test
    public void noiseMakersLoopATileAndStopOnTapAndBack() {
       String out = run(new app(), "tap 29\ntap 2\ntap 5\njs playing_sound.looping\ntap 5\ntap 19\nback\n");
@@ -57,7 +57,7 @@ public class DeviceScreensTest extends AppTest {
       assertTrue(out, after(out, "back").startsWith("> back\nsound Cowbell.wav stopped\n== Iowa Wild =="));
    }
 
-   // Job 16: the noise pauses the radio playing on the shared player and resumes it when stopped and on back.
+   // The noise pauses the radio playing on the shared player and resumes it when stopped and on back.
    @Test
    public void noiseDetailPausesAndResumesTheRadio() {
       String out = run(new app(), "tap 35\ntap 4\nback\ntap 32\ntap 3\ntap 3\ntap 3\nback\njs Ti.App.player.playing\n");
@@ -68,7 +68,7 @@ public class DeviceScreensTest extends AppTest {
       assertTrue(out, out.contains("= true\n"));
    }
 
-   // Job 17: play and pause the stream on the shared player, the banner opens the page, an empty link is refused.
+   // Play and pause the stream on the shared player, the banner opens the page, an empty link is refused.
    @Test
    public void liveAudioPlaysPausesOpensThePageAndRefusesAnEmptyLink() {
       String out = run(new app(), "tap 35\ntap 4\ntap 4\ntap 2\nback\nback\n"
@@ -82,7 +82,7 @@ public class DeviceScreensTest extends AppTest {
       assertTrue(out, !out.contains("stopped") && last(out).contains("ImageView \"images/pausebutton.png\""));
    }
 
-   // Job 14: log in, the friends from the Graph after a location fix, the one tapped added; no app id alerts.
+   // Log in, the friends from the Graph after a location fix, the one tapped added; no app id alerts.
    @Test
    public void facebookLoginListsFriendsAndAddsTheOneTapped() {
       System.setProperty("ti.geolocation", "41.5868,-93.6250");
@@ -94,7 +94,7 @@ public class DeviceScreensTest extends AppTest {
       assertTrue(out, last(out).startsWith("== Facebook Check-in ==") && last(out).contains("-- AlertDialog: Alert: No Facebook app id set"));
    }
 
-   // Jobs 11 and 12: directions from the device's position to the address; none without a position.
+   // Directions from the device's position to the address; none without a position.
    @Test
    public void directionsOpenTheMapsUrlFromHereOrSayThereIsNoPosition() {
       String out = run(new map_view(), "", "title=Directions", "address=730 3rd St, Des Moines, IA 50309");
@@ -106,7 +106,7 @@ public class DeviceScreensTest extends AppTest {
       assertTrue(out, out.startsWith("openURL http://maps.google.com/maps?saddr=41.5868,-93.625&daddr=1201 W Wisconsin Ave, Milwaukee, WI 53233\n"));
    }
 
-   // Job 13: the text or "No Description"; as "Seating Information" the banner opens the seating view.
+   // The text or "No Description"; as "Seating Information" the banner opens the seating view.
    @Test
    public void parkingShowsItsTextAndSeatingOpensTheChart() {
       String out = run(new parking_details(), "tap 2\n", "title=Parking");
@@ -118,7 +118,7 @@ public class DeviceScreensTest extends AppTest {
             + "  3     ImageView \"http://www.iowawild.com/images/seating-chart.png\""));
    }
 
-   // Job 24: Foursquare.init() opens the authorize page.
+   // Foursquare.init() opens the authorize page.
    @Test
    public void foursquareInitOpensTheAuthorizePage() {
       String out = run(new foursquare_config(), "js Foursquare.init()\n");

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-/** The screens that load their data from the server: jobs 2, 3, 4, 6, 7, 8, 10, 18 and 23. */
+/** The screens that load their data from the server. */
 public class ServerScreensTest extends AppTest {
    @Test
    public void newsListsTheFeedsUnderTheBannerAndOpensOne() {

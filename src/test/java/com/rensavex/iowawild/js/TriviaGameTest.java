@@ -6,7 +6,7 @@ import com.rensavex.iowawild.server.LiveServer;
 import org.appcelerator.titanium.TiScriptRunner;
 import org.junit.Test;
 
-// Job 19: trivia from the home: answer, see score and time, answers stored on the server, continue, back to menu.
+// Trivia from the home: answer, see score and time, answers stored on the server, continue, back to menu.
 public class TriviaGameTest extends AppTest {
    @Test
    public void answersScoresRecordsAndContinues() {

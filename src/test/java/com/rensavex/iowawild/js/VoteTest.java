@@ -6,7 +6,7 @@ import com.rensavex.iowawild.server.LiveServer;
 import org.appcelerator.titanium.TiScriptRunner;
 import org.junit.Test;
 
-// Job 20: vote from the home: "Thank you for Voting!", votes stored on the server, continue, back to menu.
+// Vote from the home: "Thank you for Voting!", votes stored on the server, continue, back to menu.
 public class VoteTest extends AppTest {
    @Test
    public void votesAreThankedRecordedAndContinued() {
