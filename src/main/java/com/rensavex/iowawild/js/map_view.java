@@ -23,179 +23,174 @@ public class map_view extends NativeFunction implements Script
     private static Integer referenceHeight = new Integer(854);
     private static Integer statusBarHeight = new Integer(20);	 	
 
-    private static Object script(map_view fn, Context math, Scriptable scope, Scriptable scriptable, Object args[])
+    private static Object script(map_view fn, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        ScriptRuntime.initScript(fn, scriptable, math, scope, false);
-        map_view mapvw = new map_view(scope,math,4);
-        mapvw.enclosing = fn;
-        OptRuntime.initFunction(mapvw, 1, scope, math);
-        Object displayUI = Undefined.instance;
-        Object Titanium = ScriptRuntime.name(math,scope, "Titanium");
-        Object UI = ScriptRuntime.getObjectProp(Titanium,"UI",math,scope);
-        Object currentWindow = ScriptRuntime.getObjectProp(UI,"currentWindow",math,scope);
-        ScriptRuntime.setName(ScriptRuntime.bind(math, scope, "win"), currentWindow,math, scope, "win");
-        Object winThis = ScriptRuntime.name(math,scope, "win");
-        Object Ti = ScriptRuntime.name(math,scope, "Ti");
-        Object PORTRAIT = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(Ti,"UI",math,scope),"PORTRAIT",math,scope);
-        ScriptRuntime.setObjectProp(winThis, "orientationModes", OptRuntime.newArrayLiteral(new Object[] {
+        ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
+        map_view displayUIFn = new map_view(scope,cx,4);
+        displayUIFn.enclosing = fn;
+        OptRuntime.initFunction(displayUIFn, 1, scope, cx);
+        Object Titanium = ScriptRuntime.name(cx,scope, "Titanium");
+        Object UI = ScriptRuntime.getObjectProp(Titanium,"UI",cx,scope);
+        Object currentWindow = ScriptRuntime.getObjectProp(UI,"currentWindow",cx,scope);
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"), currentWindow,cx, scope, "win");
+        Object win = ScriptRuntime.name(cx,scope, "win");
+        Object Ti = ScriptRuntime.name(cx,scope, "Ti");
+        Object PORTRAIT = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(Ti,"UI",cx,scope),"PORTRAIT",cx,scope);
+        ScriptRuntime.setObjectProp(win, "orientationModes", OptRuntime.newArrayLiteral(new Object[] {
     	PORTRAIT
-        },null,0,math,scope),math);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(math,scope, "win"), "barColor", "#000",math);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(math,scope, "win"), "fullscreen", Boolean.FALSE,math);
-        Callable EventListenerCallback = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(math,scope, "win"), "addEventListener", math,scope);
-        Scriptable scriptable1 = ScriptRuntime.lastStoredScriptable(math);
-        map_view mapvw1 = new map_view(scope,math,1);
-        mapvw1.enclosing = fn;
-        OptRuntime.call2(EventListenerCallback, scriptable1, "android:back", mapvw1, math, scope);
-        ScriptRuntime.setName(ScriptRuntime.bind(math, scope, "platform_width"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(math,scope, "Math"), "round", math,scope), ScriptRuntime.lastStoredScriptable(math), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scope, "Ti"),"Platform",math,scope),"displayCaps",math,scope),"platformWidth",math,scope), math,scope),math, scope, "platform_width");
-        ScriptRuntime.setName(ScriptRuntime.bind(math, scope, "platform_height"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(math,scope, "Math"), "round", math,scope), ScriptRuntime.lastStoredScriptable(math), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scope, "Ti"),"Platform",math,scope),"displayCaps",math,scope),"platformHeight",math,scope), math,scope),math, scope, "platform_height");
-        Scriptable getH = ScriptRuntime.bind(math, scope, "getH");
-        map_view mapvw2 = new map_view(scope,math,2);
-        mapvw2.enclosing = fn;
-        ScriptRuntime.setName(getH, mapvw2,math, scope, "getH");
-        Scriptable getV = ScriptRuntime.bind(math, scope, "getV");
-        map_view mapvw3 = new map_view(scope,math,3);
-        mapvw3.enclosing = fn;
-        ScriptRuntime.setName(getV, mapvw3,math, scope, "getV");
-        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scope, "Titanium"),"Platform",math,scope),"name",math,scope), "android"))
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(math,scope, "win"), "backgroundImage", "images/background.png", math);
-        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scope, "Titanium"),"Platform",math,scope),"name",math,scope), "android"))
+        },null,0,cx,scope),cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,scope, "win"), "barColor", "#000",cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,scope, "win"), "fullscreen", Boolean.FALSE,cx);
+        Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope, "win"), "addEventListener", cx,scope);
+        Scriptable addEventListenerThis = ScriptRuntime.lastStoredScriptable(cx);
+        map_view onBackFn = new map_view(scope,cx,1);
+        onBackFn.enclosing = fn;
+        OptRuntime.call2(addEventListener, addEventListenerThis, "android:back", onBackFn, cx, scope);
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "platform_width"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope, "Math"), "round", cx,scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope, "Ti"),"Platform",cx,scope),"displayCaps",cx,scope),"platformWidth",cx,scope), cx,scope),cx, scope, "platform_width");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "platform_height"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope, "Math"), "round", cx,scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope, "Ti"),"Platform",cx,scope),"displayCaps",cx,scope),"platformHeight",cx,scope), cx,scope),cx, scope, "platform_height");
+        Scriptable getHBinding = ScriptRuntime.bind(cx, scope, "getH");
+        map_view getHFn = new map_view(scope,cx,2);
+        getHFn.enclosing = fn;
+        ScriptRuntime.setName(getHBinding, getHFn,cx, scope, "getH");
+        Scriptable getVBinding = ScriptRuntime.bind(cx, scope, "getV");
+        map_view getVFn = new map_view(scope,cx,3);
+        getVFn.enclosing = fn;
+        ScriptRuntime.setName(getVBinding, getVFn,cx, scope, "getV");
+        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope, "Titanium"),"Platform",cx,scope),"name",cx,scope), "android"))
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,scope, "win"), "backgroundImage", "images/background.png", cx);
+        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope, "Titanium"),"Platform",cx,scope),"name",cx,scope), "android"))
         {
-            ScriptRuntime.setName(ScriptRuntime.bind(math, scope, "loaderView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scope, "Titanium"),"UI",math,scope),"createView",math,scope), ScriptRuntime.lastStoredScriptable(math), ScriptRuntime.newObjectLiteral(new Object[] {
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "loaderView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope, "Titanium"),"UI",cx,scope),"createView",cx,scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
         "width", "height", "backgroundImage", "top", "left"
     }, new Object[] {
         OptRuntime.callName(new Object[] {
             loaderWidth
-        }, "getH", math, scope), OptRuntime.callName(new Object[] {
+        }, "getH", cx, scope), OptRuntime.callName(new Object[] {
             loaderHeight
-        }, "getV", math, scope), "images/loading-bg.png", OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(math,scope, "platform_height")) / ScriptRuntime.toNumber(half) - ScriptRuntime.toNumber(OptRuntime.callName(new Object[] {
+        }, "getV", cx, scope), "images/loading-bg.png", OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx,scope, "platform_height")) / ScriptRuntime.toNumber(half) - ScriptRuntime.toNumber(OptRuntime.callName(new Object[] {
             loaderTopOffset
-        }, "getV", math, scope))), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(math,scope, "platform_width")) / ScriptRuntime.toNumber(half) - ScriptRuntime.toNumber(OptRuntime.callName(new Object[] {
+        }, "getV", cx, scope))), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx,scope, "platform_width")) / ScriptRuntime.toNumber(half) - ScriptRuntime.toNumber(OptRuntime.callName(new Object[] {
             loaderLeftOffset
-        }, "getH", math, scope)))
+        }, "getH", cx, scope)))
     }, new int[] {
         0, 0, 0, 0, 0
-    }, math,scope), math,scope),math, scope, "loaderView");
-            ScriptRuntime.setName(ScriptRuntime.bind(math, scope, "loadingIndicator"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scope, "Titanium"),"UI",math,scope),"createActivityIndicator",math,scope), ScriptRuntime.lastStoredScriptable(math), ScriptRuntime.newObjectLiteral(new Object[] {
+    }, cx,scope), cx,scope),cx, scope, "loaderView");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "loadingIndicator"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope, "Titanium"),"UI",cx,scope),"createActivityIndicator",cx,scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
         "top", "style"
     }, new Object[] {
         OptRuntime.callName(new Object[] {
             indicatorTop
-        }, "getV", math, scope), OptRuntime.oneObj
+        }, "getV", cx, scope), OptRuntime.oneObj
     }, new int[] {
         0, 0
-    }, math, scope), math,scope),math, scope, "loadingIndicator");
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(math,scope, "loaderView"), "add", math,scope), ScriptRuntime.lastStoredScriptable(math), ScriptRuntime.name(math,scope, "loadingIndicator"), math, scope);
-            OptRuntime.callProp0(ScriptRuntime.name(math,scope, "loadingIndicator"), "show", math,scope);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(math,scope, "win"), "add", math,scope), ScriptRuntime.lastStoredScriptable(math), ScriptRuntime.name(math,scope, "loaderView"), math, scope);
+    }, cx, scope), cx,scope),cx, scope, "loadingIndicator");
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope, "loaderView"), "add", cx,scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx,scope, "loadingIndicator"), cx, scope);
+            OptRuntime.callProp0(ScriptRuntime.name(cx,scope, "loadingIndicator"), "show", cx,scope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope, "win"), "add", cx,scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx,scope, "loaderView"), cx, scope);
         } else
         {
-            ScriptRuntime.setName(ScriptRuntime.bind(math, scope, "loadingIndicator"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scope, "Titanium"),"UI",math,scope),"createActivityIndicator",math,scope), ScriptRuntime.lastStoredScriptable(math), ScriptRuntime.newObjectLiteral(new Object[] {
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "loadingIndicator"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope, "Titanium"),"UI",cx,scope),"createActivityIndicator",cx,scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
         "message", "width"
     }, new Object[] {
         "Loading...", OptRuntime.callName(new Object[] {
             loadingWidth
-        }, "getH", math, scope)
+        }, "getH", cx, scope)
     }, new int[] {
         0, 0
-    }, math, scope), math,scope),math, scope, "loadingIndicator");
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(math,scope, "win"), "add", math,scope), ScriptRuntime.lastStoredScriptable(math), ScriptRuntime.name(math,scope, "loadingIndicator"), math, scope);
-            OptRuntime.callProp0(ScriptRuntime.name(math,scope, "loadingIndicator"), "show", math,scope);
+    }, cx, scope), cx,scope),cx, scope, "loadingIndicator");
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,scope, "win"), "add", cx,scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx,scope, "loadingIndicator"), cx, scope);
+            OptRuntime.callProp0(ScriptRuntime.name(cx,scope, "loadingIndicator"), "show", cx,scope);
         }
-        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scope, "Ti"),"Geolocation",math,scope),"purpose","Recieve User Location",math);
-        displayUI = OptRuntime.callName0("displayUI", math, scope);
-        return displayUI;
+        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,scope, "Ti"),"Geolocation",cx,scope),"purpose","Recieve User Location",cx);
+        return OptRuntime.callName0("displayUI", cx, scope);
     }
 
-    private static Object onBack(map_view fn, Context math, Scriptable scope, Scriptable scriptable, Object args[])
+    private static Object onBack(map_view fn, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable1 = fn.getParentScope();
-        OptRuntime.callProp0(ScriptRuntime.name(math,scriptable1, "win"), "close", math,scriptable1);
-        Object onBack = Undefined.instance;
-        return onBack;
+        Scriptable parentScope = fn.getParentScope();
+        OptRuntime.callProp0(ScriptRuntime.name(cx,parentScope, "win"), "close", cx,parentScope);
+        return Undefined.instance;
     }
 
-    private static Object scaleWidth(map_view fn, Context math, Scriptable scope, Scriptable scriptable, Object args[])
+    private static Object scaleWidth(map_view fn, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable1 = fn.getParentScope();
+        Scriptable parentScope = fn.getParentScope();
         Object e = args.length >= 1 ? args[0] : ScriptRuntime.padArguments(args, 1)[0];
-        double d = ScriptRuntime.toNumber(ScriptRuntime.name(math,scriptable1, "platform_width"));
-        Object scaleWidth = OptRuntime.wrapDouble( ScriptRuntime.toNumber(e)  * d / ScriptRuntime.toNumber(referenceWidth));
-        return scaleWidth;
+        double width = ScriptRuntime.toNumber(ScriptRuntime.name(cx,parentScope, "platform_width"));
+        return OptRuntime.wrapDouble( ScriptRuntime.toNumber(e)  * width / ScriptRuntime.toNumber(referenceWidth));
     }
 
-    private static Object scaleHeight(map_view fn, Context math, Scriptable scope, Scriptable scriptable, Object args[])
+    private static Object scaleHeight(map_view fn, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable1 = fn.getParentScope();
+        Scriptable parentScope = fn.getParentScope();
         Object e = args.length >= 1 ? args[0] : ScriptRuntime.padArguments(args, 1)[0];
         Object scaleHeight = Undefined.instance;
-        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scriptable1, "Titanium"),"Platform",math,scriptable1),"name",math,scriptable1), "android"))
+        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,parentScope, "Titanium"),"Platform",cx,parentScope),"name",cx,parentScope), "android"))
         {
-            double d = ScriptRuntime.toNumber(ScriptRuntime.name(math,scriptable1, "platform_height")) - ScriptRuntime.toNumber(statusBarHeight);
-            scaleHeight = OptRuntime.wrapDouble( ScriptRuntime.toNumber(e)  * d / ScriptRuntime.toNumber(referenceHeight));
+            double usableHeight = ScriptRuntime.toNumber(ScriptRuntime.name(cx,parentScope, "platform_height")) - ScriptRuntime.toNumber(statusBarHeight);
+            scaleHeight = OptRuntime.wrapDouble( ScriptRuntime.toNumber(e)  * usableHeight / ScriptRuntime.toNumber(referenceHeight));
         } else
         {
-            double d1 = ScriptRuntime.toNumber(ScriptRuntime.name(math,scriptable1,"platform_height"));
-            scaleHeight =  OptRuntime.wrapDouble(ScriptRuntime.toNumber(e) * d1/ ScriptRuntime.toNumber(referenceHeight));
+            double height = ScriptRuntime.toNumber(ScriptRuntime.name(cx,parentScope,"platform_height"));
+            scaleHeight =  OptRuntime.wrapDouble(ScriptRuntime.toNumber(e) * height/ ScriptRuntime.toNumber(referenceHeight));
         }
         return scaleHeight;
     }
 
-    private static Object displayUI(map_view fn, Context math, Scriptable scope, Scriptable scriptable, Object args[])
+    private static Object displayUI(map_view fn, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable1 = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(math, scriptable1);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(cx, activation);
         try
         {
-            Object Ti = ScriptRuntime.name(math,scriptable1, "Titanium");
-            Object Geolocation = ScriptRuntime.getObjectProp(Ti,"Geolocation",math,scriptable1);
-            Callable getCurrentPosition = ScriptRuntime.getPropFunctionAndThis(Geolocation, "getCurrentPosition", math, scriptable1);
-            Scriptable scriptable2 = ScriptRuntime.lastStoredScriptable(math);
-            map_view mapvw = new map_view(scriptable1,math,5);
-            mapvw.enclosing = fn.enclosing;
+            Object Titanium = ScriptRuntime.name(cx,activation, "Titanium");
+            Object Geolocation = ScriptRuntime.getObjectProp(Titanium,"Geolocation",cx,activation);
+            Callable getCurrentPosition = ScriptRuntime.getPropFunctionAndThis(Geolocation, "getCurrentPosition", cx, activation);
+            Scriptable getCurrentPositionThis = ScriptRuntime.lastStoredScriptable(cx);
+            map_view onLocationFn = new map_view(activation,cx,5);
+            onLocationFn.enclosing = fn.enclosing;
             // Titanium.Geolocation.getCurrentPosition(onLocation)
-            OptRuntime.call1(getCurrentPosition, scriptable2, mapvw, math, scriptable1);
-            Object displayUI = Undefined.instance;
-            return displayUI;
+            OptRuntime.call1(getCurrentPosition, getCurrentPositionThis, onLocationFn, cx, activation);
+            return Undefined.instance;
         }
         finally
         {
-            ScriptRuntime.exitActivationFunction(math);
+            ScriptRuntime.exitActivationFunction(cx);
         }
     }
 
-    private static Object onLocation(map_view fn, Context math, Scriptable scope, Scriptable scriptable, Object args[])
+    private static Object onLocation(map_view fn, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable1 = fn.getParentScope();
+        Scriptable parentScope = fn.getParentScope();
         Object e = args.length >= 1 ? args[0] : ScriptRuntime.padArguments(args, 1)[0];
-        Object t = Undefined.instance;
-        OptRuntime.callProp0(ScriptRuntime.name(math,scriptable1, "loadingIndicator"), "hide", math,scriptable1);
-        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scriptable1, "Titanium"),"Platform",math,scriptable1),"name",math,scriptable1), "android"))
-            OptRuntime.callProp0(ScriptRuntime.name(math,scriptable1, "loaderView"), "hide", math,scriptable1);
-        if(ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(e, "error", math)))
+        Object result = Undefined.instance;
+        OptRuntime.callProp0(ScriptRuntime.name(cx,parentScope, "loadingIndicator"), "hide", cx,parentScope);
+        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,parentScope, "Titanium"),"Platform",cx,parentScope),"name",cx,parentScope), "android"))
+            OptRuntime.callProp0(ScriptRuntime.name(cx,parentScope, "loaderView"), "hide", cx,parentScope);
+        if(ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(e, "error", cx)))
         {
             OptRuntime.callName(new Object[] {
                 "Cannot get your current location"
-            }, "alert", math, scriptable1);
-            t = Undefined.instance;
+            }, "alert", cx, parentScope);
+            result = Undefined.instance;
         } else
         {
-            Object longitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", math, scriptable1), "longitude", math, scriptable1);
-            Object latitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", math, scriptable1), "latitude", math, scriptable1);
-            Object altitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", math, scriptable1), "altitude", math, scriptable1);
-            Object heading = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", math, scriptable1), "heading", math, scriptable1);
-            Object accuracy = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", math, scriptable1), "accuracy", math, scriptable1);
-            Object speed = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", math, scriptable1), "speed", math, scriptable1);
-            Object timestamp = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", math, scriptable1), "timestamp", math, scriptable1);
-            Object altitudeAccuracy = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", math, scriptable1), "altitudeAccuracy", math, scriptable1);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scriptable1, "Ti"),"Platform",math,scriptable1),"openURL",math,scriptable1), ScriptRuntime.lastStoredScriptable(math), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object)ScriptRuntime.add("http://maps.google.com/maps?saddr=", latitude), ","), longitude, math), "&daddr="), ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scriptable1, "win"), "address", math, scriptable1), math) , math, scriptable1);
-            if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scriptable1, "Titanium"),"Platform",math,scriptable1),"name",math,scriptable1), "android"))
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(math,scriptable1, "win"),"navGroup",math,scriptable1),"close",math,scriptable1), ScriptRuntime.lastStoredScriptable(math), ScriptRuntime.name(math,scriptable1, "win"), math, scriptable1);
+            Object longitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", cx, parentScope), "longitude", cx, parentScope);
+            Object latitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", cx, parentScope), "latitude", cx, parentScope);
+            Object altitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", cx, parentScope), "altitude", cx, parentScope);
+            Object heading = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", cx, parentScope), "heading", cx, parentScope);
+            Object accuracy = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", cx, parentScope), "accuracy", cx, parentScope);
+            Object speed = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", cx, parentScope), "speed", cx, parentScope);
+            Object timestamp = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", cx, parentScope), "timestamp", cx, parentScope);
+            Object altitudeAccuracy = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "coords", cx, parentScope), "altitudeAccuracy", cx, parentScope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,parentScope, "Ti"),"Platform",cx,parentScope),"openURL",cx,parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object)ScriptRuntime.add("http://maps.google.com/maps?saddr=", latitude), ","), longitude, cx), "&daddr="), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,parentScope, "win"), "address", cx, parentScope), cx) , cx, parentScope);
+            if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,parentScope, "Titanium"),"Platform",cx,parentScope),"name",cx,parentScope), "android"))
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,parentScope, "win"),"navGroup",cx,parentScope),"close",cx,parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx,parentScope, "win"), cx, parentScope);
             else
-                OptRuntime.callProp0(ScriptRuntime.name(math,scriptable1, "win"), "close", math,scriptable1);
-            t = Undefined.instance;
+                OptRuntime.callProp0(ScriptRuntime.name(cx,parentScope, "win"), "close", cx,parentScope);
+            result = Undefined.instance;
         }
-        return t;
+        return result;
     }
 
 
@@ -204,56 +199,56 @@ public class map_view extends NativeFunction implements Script
         functionId = 0;
     }
 
-    public map_view(Scriptable scriptable, Context math, int id)
+    public map_view(Scriptable scope, Context cx, int id)
     {
         functionId = id;
         switch(id)
         {
-        case 2: // '\002'
-            initScaleWidth(math, scriptable);
+        case 2:
+            initScaleWidth(cx, scope);
             break;
 
-        case 3: // '\003'
-            initScaleHeight(math, scriptable);
+        case 3:
+            initScaleHeight(cx, scope);
             break;
 
-        case 4: // '\004'
-            initDisplayUI(math, scriptable);
+        case 4:
+            initDisplayUI(cx, scope);
             break;
 
-        case 5: // '\005'
-            initOnLocation(math, scriptable);
+        case 5:
+            initOnLocation(cx, scope);
             break;
 
         default:
-            initOnBack(math, scriptable);
+            initOnBack(cx, scope);
             break;
         }
     }
 
-    private final void initOnBack(Context math, Scriptable scriptable)
+    private final void initOnBack(Context cx, Scriptable scope)
     {
-        initScriptFunction(math, scriptable);
+        initScriptFunction(cx, scope);
     }
 
-    private final void initScaleWidth(Context math, Scriptable scriptable)
+    private final void initScaleWidth(Context cx, Scriptable scope)
     {
-        initScriptFunction(math, scriptable);
+        initScriptFunction(cx, scope);
     }
 
-    private final void initScaleHeight(Context math, Scriptable scriptable)
+    private final void initScaleHeight(Context cx, Scriptable scope)
     {
-        initScriptFunction(math, scriptable);
+        initScriptFunction(cx, scope);
     }
 
-    private final void initDisplayUI(Context math, Scriptable scriptable)
+    private final void initDisplayUI(Context cx, Scriptable scope)
     {
-        initScriptFunction(math, scriptable);
+        initScriptFunction(cx, scope);
     }
 
-    private final void initOnLocation(Context math, Scriptable scriptable)
+    private final void initOnLocation(Context cx, Scriptable scope)
     {
-        initScriptFunction(math, scriptable);
+        initScriptFunction(cx, scope);
     }
 
     public static void main(String args[])
@@ -262,37 +257,37 @@ public class map_view extends NativeFunction implements Script
     }
 
     @Override
-    public final Object call(Context math, Scriptable scriptable, Scriptable thisObj, Object anyObj[])
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        if(ScriptRuntime.hasTopCall(math))
+        if(ScriptRuntime.hasTopCall(cx))
             switch(functionId)
             {
             default:
-                return script(this, math, scriptable, thisObj, anyObj);
+                return script(this, cx, scope, thisObj, args);
 
-            case 2: // '\002'
-                return scaleWidth(this, math, scriptable, thisObj, anyObj);
+            case 2:
+                return scaleWidth(this, cx, scope, thisObj, args);
 
-            case 3: // '\003'
-                return scaleHeight(this, math, scriptable, thisObj, anyObj);
+            case 3:
+                return scaleHeight(this, cx, scope, thisObj, args);
 
-            case 4: // '\004'
-                return displayUI(this, math, scriptable, thisObj, anyObj);
+            case 4:
+                return displayUI(this, cx, scope, thisObj, args);
 
-            case 5: // '\005'
-                return onLocation(this, math, scriptable, thisObj, anyObj);
+            case 5:
+                return onLocation(this, cx, scope, thisObj, args);
 
-            case 1: // '\001'
-                return onBack(this, math, scriptable, thisObj, anyObj);
+            case 1:
+                return onBack(this, cx, scope, thisObj, args);
             }
         else
-            return ScriptRuntime.doTopCall(this, math, scriptable, thisObj, anyObj);
+            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
     }
 
     @Override
-    public final Object exec(Context math, Scriptable scriptable)
+    public final Object exec(Context cx, Scriptable scope)
     {
-        return call(math, scriptable, scriptable, null);
+        return call(cx, scope, scope, null);
     }
 
     @Override
@@ -303,19 +298,19 @@ public class map_view extends NativeFunction implements Script
         default:
             return "";
 
-        case 2: // '\002'
+        case 2:
             return "";
 
-        case 3: // '\003'
+        case 3:
             return "";
 
-        case 4: // '\004'
+        case 4:
             return "displayUI";
 
-        case 5: // '\005'
+        case 5:
             return "";
 
-        case 1: // '\001'
+        case 1:
             return "";
         }
     }
@@ -325,18 +320,18 @@ public class map_view extends NativeFunction implements Script
     {
         switch(functionId)
         {
-        case 1: // '\001'
-        case 4: // '\004'
+        case 1:
+        case 4:
             return 0;
 
         default:
             return 8;
 
-        case 2: // '\002'
-        case 3: // '\003'
+        case 2:
+        case 3:
             return 1;
 
-        case 5: // '\005'
+        case 5:
             return 9;
         }
     }
@@ -349,17 +344,17 @@ public class map_view extends NativeFunction implements Script
         default:
             return false;
 
-        case 5: // '\005'
+        case 5:
             switch(index)
             {
             default:
                 return false;
             }
 
-        case 1: // '\001'
-        case 2: // '\002'
-        case 3: // '\003'
-        case 4: // '\004'
+        case 1:
+        case 2:
+        case 3:
+        case 4:
             switch(index)
             {
             default:
@@ -373,71 +368,71 @@ public class map_view extends NativeFunction implements Script
     {
         switch(functionId)
         {
-        case 1: // '\001'
-        case 4: // '\004'
+        case 1:
+        case 4:
             return null;
 
         default:
             switch(index)
             {
-            case 1: // '\001'
+            case 1:
                 return "platform_width";
 
-            case 2: // '\002'
+            case 2:
                 return "platform_height";
 
-            case 3: // '\003'
+            case 3:
                 return "getH";
 
-            case 4: // '\004'
+            case 4:
                 return "getV";
 
-            case 5: // '\005'
+            case 5:
                 return "loadingIndicator";
 
-            case 6: // '\006'
+            case 6:
                 return "loaderView";
 
-            case 7: // '\007'
+            case 7:
                 return "displayUI";
 
-            case 0: // '\0'
+            case 0:
             default:
                 return "win";
             }
 
-        case 2: // '\002'
-        case 3: // '\003'
+        case 2:
+        case 3:
             return "e";
 
-        case 5: // '\005'
+        case 5:
             switch(index)
             {
-            case 1: // '\001'
+            case 1:
                 return "longitude";
 
-            case 2: // '\002'
+            case 2:
                 return "latitude";
 
-            case 3: // '\003'
+            case 3:
                 return "altitude";
 
-            case 4: // '\004'
+            case 4:
                 return "heading";
 
-            case 5: // '\005'
+            case 5:
                 return "accuracy";
 
-            case 6: // '\006'
+            case 6:
                 return "speed";
 
-            case 7: // '\007'
+            case 7:
                 return "timestamp";
 
-            case 8: // '\b'
+            case 8:
                 return "altitudeAccuracy";
 
-            case 0: // '\0'
+            case 0:
             default:
                 return "e";
             }
@@ -452,9 +447,9 @@ public class map_view extends NativeFunction implements Script
         default:
             return 0;
 
-        case 2: // '\002'
-        case 3: // '\003'
-        case 5: // '\005'
+        case 2:
+        case 3:
+        case 5:
             return 1;
         }
     }
