@@ -49,10 +49,10 @@ public class Foursquare_foursquare extends NativeFunction implements Script {
         Object adapter = ScriptRuntime.getObjectProp(thisObj,"oAuthAdapter", cx);
         OptRuntime.callProp0(adapter,"load", cx, scope);
         if (ScriptRuntime.eq(OptRuntime.callProp0(adapter,"isAuthorized", cx, scope), Boolean.FALSE)) {
-            Object y = ScriptRuntime.add("https://foursquare.com/oauth2/authenticate?client_id=", ScriptRuntime.name(cx, scope, "_clientId"));
-            y = ScriptRuntime.add(y, "&response_type=token&redirect_uri=");
-            y = ScriptRuntime.add(y, ScriptRuntime.name(cx, scope, "_urlCallback"), cx);
-            result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(adapter,"show", cx, scope), ScriptRuntime.lastStoredScriptable(cx), y, cx, scope);
+            Object url = ScriptRuntime.add("https://foursquare.com/oauth2/authenticate?client_id=", ScriptRuntime.name(cx, scope, "_clientId"));
+            url = ScriptRuntime.add(url, "&response_type=token&redirect_uri=");
+            url = ScriptRuntime.add(url, ScriptRuntime.name(cx, scope, "_urlCallback"), cx);
+            result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(adapter,"show", cx, scope), ScriptRuntime.lastStoredScriptable(cx), url, cx, scope);
         }
         return Undefined.instance;
     }

@@ -16,13 +16,13 @@ public class fbcheckinlogin extends NativeFunction implements Script {
    private Object[] scratch;
    private int functionId;
 
-   private static Object runScript(fbcheckinlogin _inst, Context cx, Scriptable parent, Scriptable scope, Object[] scratch) {
-      ScriptRuntime.initScript(_inst, scope, cx, parent, false);
+   private static Object runScript(fbcheckinlogin self, Context cx, Scriptable parent, Scriptable thisObj, Object[] scratch) {
+      ScriptRuntime.initScript(self, thisObj, cx, parent, false);
       fbcheckinlogin facebookPostFunction = new fbcheckinlogin(parent, cx, 2);
-      facebookPostFunction.enclosing = _inst;
+      facebookPostFunction.enclosing = self;
       OptRuntime.initFunction(facebookPostFunction, 1, parent, cx);
       fbcheckinlogin showRequestResultFunction = new fbcheckinlogin(parent, cx, 3);
-      showRequestResultFunction.enclosing = _inst;
+      showRequestResultFunction.enclosing = self;
       OptRuntime.initFunction(showRequestResultFunction, 1, parent, cx);
       Object undefinedValue = Undefined.instance;
       Scriptable winBinding = ScriptRuntime.bind(cx, parent, "win");
@@ -35,7 +35,7 @@ public class fbcheckinlogin extends NativeFunction implements Script {
       ScriptRuntime.setObjectProp(facebookForAppId, "appid", "YOUR_FACEBOOK_APP_ID", cx);
       Object facebookForPermissions = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "Facebook", cx, parent);
       Object[] permissionNames = new Object[]{"publish_stream", "read_stream", "user_checkins", "publish_checkins", "friends_checkins"};
-      Object permissions = OptRuntime.newArrayLiteral(permissionNames, (String)null, 0, cx, parent);
+      Object permissions = OptRuntime.newArrayLiteral(permissionNames, null, 0, cx, parent);
       ScriptRuntime.setObjectProp(facebookForPermissions, "permissions", permissions, cx);
       Scriptable loginBinding = ScriptRuntime.bind(cx, parent, "login");
       Callable createLoginButton = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "Facebook", cx, parent), "createLoginButton", cx, parent);
@@ -50,12 +50,12 @@ public class fbcheckinlogin extends NativeFunction implements Script {
       Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "Facebook", cx, parent), "addEventListener", cx, parent);
       Scriptable addEventListenerThis = ScriptRuntime.lastStoredScriptable(cx);
       fbcheckinlogin loginListener = new fbcheckinlogin(parent, cx, 1);
-      loginListener.enclosing = _inst;
+      loginListener.enclosing = self;
       return OptRuntime.call2(addEventListener, addEventListenerThis, "login", loginListener, cx, parent);
    }
 
-   private static Object runLoginListener(fbcheckinlogin _inst, Context cx, Scriptable parent, Scriptable scope, Object[] scratch) {
-      Scriptable outerScope = _inst.getParentScope();
+   private static Object runLoginListener(fbcheckinlogin self, Context cx, Scriptable parent, Scriptable thisObj, Object[] scratch) {
+      Scriptable outerScope = self.getParentScope();
       Object[] args = scratch.length < 1 ? ScriptRuntime.padArguments(scratch, 1) : scratch;
       Object event = args[0];
       Object undefinedValue = Undefined.instance;
@@ -65,7 +65,7 @@ public class fbcheckinlogin extends NativeFunction implements Script {
          Scriptable createWindowThis = ScriptRuntime.lastStoredScriptable(cx);
          Object trueValue = Boolean.TRUE;
          Object[] orientationModes = new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, outerScope, "Ti"), "UI", cx, outerScope), "PORTRAIT", cx, outerScope)};
-         Object[] windowValues = new Object[]{"facebookfriendlist.js", "images/background.png", OptRuntime.newArrayLiteral(orientationModes, (String)null, 0, cx, outerScope), "Facebook"};
+         Object[] windowValues = new Object[]{"facebookfriendlist.js", "images/background.png", OptRuntime.newArrayLiteral(orientationModes, null, 0, cx, outerScope), "Facebook"};
          Object windowOptions = ScriptRuntime.newObjectLiteral(new Object[]{"url", "backgroundImage", "orientationModes", "title"}, windowValues, new int[]{0, 0, 0, 0}, cx, outerScope);
          Object newWin = OptRuntime.call1(createWindow, createWindowThis, windowOptions, cx, outerScope);
          Object platformName = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, outerScope, "Titanium"), "Platform", cx, outerScope), "name", cx, outerScope);
@@ -93,8 +93,8 @@ public class fbcheckinlogin extends NativeFunction implements Script {
       return Undefined.instance;
    }
 
-   private static Object runFacebookPost(fbcheckinlogin _inst, Context cx, Scriptable parent, Scriptable scope, Object[] scratch) {
-      Scriptable outerScope = _inst.getParentScope();
+   private static Object runFacebookPost(fbcheckinlogin self, Context cx, Scriptable parent, Scriptable thisObj, Object[] scratch) {
+      Scriptable outerScope = self.getParentScope();
       Callable dialog = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, outerScope, "Titanium"), "Facebook", cx, outerScope), "dialog", cx, outerScope);
       Scriptable dialogThis = ScriptRuntime.lastStoredScriptable(cx);
       Object shareData = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, outerScope, "win"), "facebookShareData", cx, outerScope);
@@ -104,8 +104,8 @@ public class fbcheckinlogin extends NativeFunction implements Script {
       return Undefined.instance;
    }
 
-   private static Object runShowRequestResult(fbcheckinlogin _inst, Context cx, Scriptable parent, Scriptable scope, Object[] scratch) {
-      Scriptable outerScope = _inst.getParentScope();
+   private static Object runShowRequestResult(fbcheckinlogin self, Context cx, Scriptable parent, Scriptable thisObj, Object[] scratch) {
+      Scriptable outerScope = self.getParentScope();
       Object[] args = scratch.length < 1 ? ScriptRuntime.padArguments(scratch, 1) : scratch;
       Object event = args[0];
       Object platformName = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, outerScope, "Titanium"), "Platform", cx, outerScope), "name", cx, outerScope);
@@ -159,13 +159,13 @@ public class fbcheckinlogin extends NativeFunction implements Script {
 
    // Dispatches to the compiled body selected by functionId (0 is the top-level script).
    @Override
-   public final Object call(Context cx, Scriptable parent, Scriptable scope, Object[] scratch) {
-      return !ScriptRuntime.hasTopCall(cx)?ScriptRuntime.doTopCall(this, cx, parent, scope, scratch):(this.functionId == 1?runLoginListener(this, cx, parent, scope, scratch):(this.functionId == 2?runFacebookPost(this, cx, parent, scope, scratch):(this.functionId == 3?runShowRequestResult(this, cx, parent, scope, scratch):runScript(this, cx, parent, scope, scratch))));
+   public final Object call(Context cx, Scriptable parent, Scriptable thisObj, Object[] scratch) {
+      return !ScriptRuntime.hasTopCall(cx)?ScriptRuntime.doTopCall(this, cx, parent, thisObj, scratch):(this.functionId == 1?runLoginListener(this, cx, parent, thisObj, scratch):(this.functionId == 2?runFacebookPost(this, cx, parent, thisObj, scratch):(this.functionId == 3?runShowRequestResult(this, cx, parent, thisObj, scratch):runScript(this, cx, parent, thisObj, scratch))));
    }
 
    @Override
    public final Object exec(Context cx, Scriptable scope) {
-      return this.call(cx, scope, scope, (Object[])null);
+      return this.call(cx, scope, scope, null);
    }
 
    @Override

@@ -15,8 +15,8 @@ public class foursquare_config extends NativeFunction implements Script {
    private Object[] scratch;
    private int functionId = 0;
 
-   private static Object runScript(foursquare_config _inst, Context cx, Scriptable parent, Scriptable scope, Object[] scratch) {
-      ScriptRuntime.initScript(_inst, scope, cx, parent, false);
+   private static Object runScript(foursquare_config self, Context cx, Scriptable parent, Scriptable thisObj, Object[] scratch) {
+      ScriptRuntime.initScript(self, thisObj, cx, parent, false);
       Object undefinedValue = Undefined.instance;
       Callable include = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parent, "Ti"), "include", cx, parent);
       Scriptable includeThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -36,13 +36,13 @@ public class foursquare_config extends NativeFunction implements Script {
    }
 
    @Override
-   public final Object call(Context cx, Scriptable parent, Scriptable scope, Object[] scratch) {
-      return !ScriptRuntime.hasTopCall(cx)?ScriptRuntime.doTopCall(this, cx, parent, scope, scratch):runScript(this, cx, parent, scope, scratch);
+   public final Object call(Context cx, Scriptable parent, Scriptable thisObj, Object[] scratch) {
+      return !ScriptRuntime.hasTopCall(cx)?ScriptRuntime.doTopCall(this, cx, parent, thisObj, scratch):runScript(this, cx, parent, thisObj, scratch);
    }
 
    @Override
    public final Object exec(Context cx, Scriptable scope) {
-      return this.call(cx, scope, scope, (Object[])null);
+      return this.call(cx, scope, scope, null);
    }
 
    @Override

@@ -145,15 +145,15 @@ public class map_view_events extends NativeFunction implements Script {
         final Object o = padArguments[0];
         final Object undefined = Undefined.instance;
         if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(o, "error", context))) {
-            final Object objectProp = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "longitude", context, parentScope);
-            final Object objectProp2 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "latitude", context, parentScope);
-            final Object objectProp3 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "altitude", context, parentScope);
-            final Object objectProp4 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "heading", context, parentScope);
-            final Object objectProp5 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "accuracy", context, parentScope);
-            final Object objectProp6 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "speed", context, parentScope);
-            final Object objectProp7 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "timestamp", context, parentScope);
-            final Object objectProp8 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "altitudeAccuracy", context, parentScope);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "Platform", context, parentScope), "openURL", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object)ScriptRuntime.add("http://maps.google.com/maps?saddr=", objectProp2), ","), objectProp, context), "&daddr="), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "fullAddress", context, parentScope), context), context, parentScope);
+            final Object longitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "longitude", context, parentScope);
+            final Object latitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "latitude", context, parentScope);
+            final Object altitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "altitude", context, parentScope);
+            final Object heading = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "heading", context, parentScope);
+            final Object accuracy = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "accuracy", context, parentScope);
+            final Object speed = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "speed", context, parentScope);
+            final Object timestamp = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "timestamp", context, parentScope);
+            final Object altitudeAccuracy = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "altitudeAccuracy", context, parentScope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "Platform", context, parentScope), "openURL", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object)ScriptRuntime.add("http://maps.google.com/maps?saddr=", latitude), ","), longitude, context), "&daddr="), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "fullAddress", context, parentScope), context), context, parentScope);
             if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "Platform", context, parentScope), "name", context, parentScope), "android")) {
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "navGroup", context, parentScope), "close", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, parentScope, "win"), context, parentScope);
             }

@@ -25,7 +25,6 @@ private static Integer maxZoom = new Integer(2);
 
 private static Object runScript(parking_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 ScriptRuntime.initScript(self, thisObj, cx, scope, false);
-Object result = Undefined.instance;
 ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win1"),
 ScriptRuntime.getObjectProp(
 (ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope)), "currentWindow", cx, scope), cx, scope, "win1");
