@@ -34,25 +34,21 @@ public class feeds_detail
     private static Integer TITLE_HEIGHT = new Integer(40);
     private static Integer ARROW_SIZE = new Integer(15);
     
-    private feeds_detail _dcp;
-    private Object[] _re;
-    private int _id;
+    private feeds_detail enclosing;
+    private Object[] regExps;
+    private int functionId;
     
-    private static Object runScript(feeds_detail dcp_me, Context local_cx, Scriptable local_scope, Scriptable local_l_this, Object[] local_args)
+    private static Object runScript(feeds_detail self, Context cx, Scriptable scope, Scriptable l_this, Object[] args)
     {
-        Context cx = local_cx;
-        Scriptable scope = local_scope;
-        Scriptable l_this = local_l_this;
-        
-        ScriptRuntime.initScript(dcp_me, l_this, cx, scope, false);
+        ScriptRuntime.initScript(self, l_this, cx, scope, false);
         
         Scriptable localscope_0 = scope;
         
-        feeds_detail t1 = new feeds_detail(localscope_0, cx, 7);t1._dcp = dcp_me;
-        OptRuntime.initFunction(t1, 1, localscope_0, cx);
+        feeds_detail showUI = new feeds_detail(localscope_0, cx, 7);showUI.enclosing = self;
+        OptRuntime.initFunction(showUI, 1, localscope_0, cx);
         
-        feeds_detail t2 = new feeds_detail(localscope_0, cx, 9);t2._dcp = dcp_me;
-        OptRuntime.initFunction(t2, 1, localscope_0, cx);
+        feeds_detail finalUrl = new feeds_detail(localscope_0, cx, 9);finalUrl.enclosing = self;
+        OptRuntime.initFunction(finalUrl, 1, localscope_0, cx);
         
         Object temp;
         Scriptable temp_0;
@@ -81,7 +77,7 @@ public class feeds_detail
         fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, localscope_0, "win1"), "addEventListener", cx, localscope_0);
         fnThis = ScriptRuntime.lastStoredScriptable(cx);
         feeds_detail backHandler = new feeds_detail(localscope_0, cx, 1);
-        backHandler._dcp = dcp_me;
+        backHandler.enclosing = self;
         OptRuntime.call2(fn, fnThis, "android:back", backHandler, cx, localscope_0);
         
         temp_0 = ScriptRuntime.bind(cx, localscope_0, "sub_ministry_id");
@@ -111,12 +107,12 @@ public class feeds_detail
         
         temp_0 = ScriptRuntime.bind(cx, localscope_0, "getH");
         feeds_detail getH = new feeds_detail(localscope_0, cx, 2);
-        getH._dcp = dcp_me;
+        getH.enclosing = self;
         ScriptRuntime.setName(temp_0, getH, cx, localscope_0, "getH");
         
         temp_0 = ScriptRuntime.bind(cx, localscope_0, "getV");
         feeds_detail getV = new feeds_detail(localscope_0, cx, 3);
-        getV._dcp = dcp_me;
+        getV.enclosing = self;
         ScriptRuntime.setName(temp_0, getV, cx, localscope_0, "getV");
         
         temp = ScriptRuntime.name(cx, localscope_0, "Titanium");
@@ -185,7 +181,7 @@ public class feeds_detail
         
         temp = ScriptRuntime.name(cx, localscope_0, "xhr");
         feeds_detail errorHandler = new feeds_detail(localscope_0, cx, 4);
-        errorHandler._dcp = dcp_me;
+        errorHandler.enclosing = self;
         ScriptRuntime.setObjectProp(temp, "onerror", errorHandler, cx);
         
         temp_0 = ScriptRuntime.bind(cx, localscope_0, "requesturl");
@@ -203,16 +199,14 @@ public class feeds_detail
         
         temp = ScriptRuntime.name(cx, localscope_0, "xhr");
         feeds_detail loadHandler = new feeds_detail(localscope_0, cx, 5);
-        loadHandler._dcp = dcp_me;
+        loadHandler.enclosing = self;
         return ScriptRuntime.setObjectProp(temp, "onload", loadHandler, cx);
     }
 
     
-    private static Object closeWindow(feeds_detail dcp_me, Context local_cx, Scriptable local_scope, Scriptable local_l_this, Object[] local_args)
+    private static Object closeWindow(feeds_detail self, Context cx, Scriptable scope, Scriptable l_this, Object[] args)
     {
-        Context cx = local_cx;
-        
-        Scriptable parentScope = dcp_me.getParentScope();
+        Scriptable parentScope = self.getParentScope();
         
         OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "win1"), "close", cx, parentScope);
         
@@ -221,12 +215,9 @@ public class feeds_detail
 
     
     // scales a width given for a 480 pixel wide screen to this screen
-    private static Object scaleWidth(feeds_detail dcp_me, Context local_cx, Scriptable local_scope, Scriptable local_l_this, Object[] local_args)
+    private static Object scaleWidth(feeds_detail self, Context cx, Scriptable scope, Scriptable l_this, Object[] args)
     {
-        Context cx = local_cx;
-        Object[] args = local_args;
-        
-        Scriptable parentScope = dcp_me.getParentScope();
+        Scriptable parentScope = self.getParentScope();
         if (args.length<1)
         {
             args = ScriptRuntime.padArguments(args,1);
@@ -239,12 +230,9 @@ public class feeds_detail
 
     
     // scales a height given for an 854 pixel high screen to this screen
-    private static Object scaleHeight(feeds_detail dcp_me, Context local_cx, Scriptable local_scope, Scriptable local_l_this, Object[] local_args)
+    private static Object scaleHeight(feeds_detail self, Context cx, Scriptable scope, Scriptable l_this, Object[] args)
     {
-        Context cx = local_cx;
-        Object[] args = local_args;
-        
-        Scriptable parentScope = dcp_me.getParentScope();
+        Scriptable parentScope = self.getParentScope();
         if (args.length<1)
         {
             args = ScriptRuntime.padArguments(args,1);
@@ -256,12 +244,9 @@ public class feeds_detail
     }
 
     
-    private static Object onError(feeds_detail dcp_me, Context local_cx, Scriptable local_scope, Scriptable local_l_this, Object[] local_args)
+    private static Object onError(feeds_detail self, Context cx, Scriptable scope, Scriptable l_this, Object[] args)
     {
-        Context cx = local_cx;
-        Object[] args = local_args;
-        
-        Scriptable parentScope = dcp_me.getParentScope();
+        Scriptable parentScope = self.getParentScope();
         if (args.length<1)
         {
             args = ScriptRuntime.padArguments(args,1);
@@ -292,11 +277,9 @@ public class feeds_detail
     }
 
     
-    private static Object onLoad(feeds_detail dcp_me, Context local_cx, Scriptable local_scope, Scriptable local_l_this, Object[] local_args)
+    private static Object onLoad(feeds_detail self, Context cx, Scriptable callerScope, Scriptable l_this, Object[] args)
     {
-        Context cx = local_cx;
-        Scriptable l_this = local_l_this;
-        Scriptable scope = ScriptRuntime.createFunctionActivation(dcp_me, dcp_me.getParentScope(), local_args);
+        Scriptable scope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
         
         ScriptRuntime.enterActivationFunction(cx, scope);
         try
@@ -402,7 +385,7 @@ public class feeds_detail
                         fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "statusAlert"), "addEventListener", cx, scope);
                         fnThis = ScriptRuntime.lastStoredScriptable(cx);
                         feeds_detail clickHandler = new feeds_detail(scope, cx, 6);
-                        clickHandler._dcp = dcp_me._dcp;
+                        clickHandler.enclosing = self.enclosing;
                         OptRuntime.call2(fn, fnThis, "click", clickHandler, cx, scope);
                     }
                     else
@@ -420,11 +403,9 @@ public class feeds_detail
     }
 
     
-    private static Object onStatusAlertClick(feeds_detail dcp_me, Context local_cx, Scriptable local_scope, Scriptable local_l_this, Object[] local_args)
+    private static Object onStatusAlertClick(feeds_detail self, Context cx, Scriptable scope, Scriptable l_this, Object[] args)
     {
-        Context cx = local_cx;
-        
-        Scriptable parentScope = dcp_me.getParentScope();
+        Scriptable parentScope = self.getParentScope();
         
         Object temp;
         OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "statusAlert"), "hide", cx, parentScope);
@@ -449,10 +430,9 @@ public class feeds_detail
     }
 
     
-    private static Object showUI(feeds_detail dcp_me, Context local_cx, Scriptable local_scope, Scriptable local_l_this, Object[] local_args)
+    private static Object showUI(feeds_detail self, Context cx, Scriptable callerScope, Scriptable l_this, Object[] args)
     {
-        Context cx = local_cx;
-        Scriptable scope = ScriptRuntime.createFunctionActivation(dcp_me, dcp_me.getParentScope(), local_args);
+        Scriptable scope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
         
         ScriptRuntime.enterActivationFunction(cx, scope);
         try
@@ -669,7 +649,7 @@ public class feeds_detail
                 fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tableview"), "addEventListener", cx, scope);
                 fnThis = ScriptRuntime.lastStoredScriptable(cx);
                 feeds_detail rowClickHandler = new feeds_detail(scope, cx, 8);
-                rowClickHandler._dcp = dcp_me._dcp;
+                rowClickHandler.enclosing = self.enclosing;
                 OptRuntime.call2(fn, fnThis, "click", rowClickHandler, cx, scope);
             }
             return Undefined.instance;
@@ -681,12 +661,9 @@ public class feeds_detail
     }
 
     
-    private static Object onRowClick(feeds_detail dcp_me, Context local_cx, Scriptable local_scope, Scriptable local_l_this, Object[] local_args)
+    private static Object onRowClick(feeds_detail self, Context cx, Scriptable scope, Scriptable l_this, Object[] args)
     {
-        Context cx = local_cx;
-        Object[] args = local_args;
-        
-        Scriptable parentScope = dcp_me.getParentScope();
+        Scriptable parentScope = self.getParentScope();
         if (args.length<1)
         {
             args = ScriptRuntime.padArguments(args,1);
@@ -766,12 +743,9 @@ public class feeds_detail
     }
 
     
-    private static Object finalUrl(feeds_detail dcp_me, Context local_cx, Scriptable local_scope, Scriptable local_l_this, Object[] local_args)
+    private static Object finalUrl(feeds_detail self, Context cx, Scriptable scope, Scriptable l_this, Object[] args)
     {
-        Context cx = local_cx;
-        Object[] args = local_args;
-        
-        Scriptable parentScope = dcp_me.getParentScope();
+        Scriptable parentScope = self.getParentScope();
         if (args.length<1)
         {
             args = ScriptRuntime.padArguments(args,1);
@@ -794,13 +768,13 @@ public class feeds_detail
    
     public feeds_detail()
     {
-        _id = 0;
+        functionId = 0;
     }
     
     public feeds_detail(Scriptable localscope, Context cx, int id)
     {
         super();
-        _id = id;
+        functionId = id;
         switch(id)
         {
             
@@ -903,7 +877,7 @@ public class feeds_detail
         }
         else
         {
-            switch(_id)
+            switch(functionId)
             {
             
                 case 1:
@@ -958,7 +932,7 @@ public class feeds_detail
     public String getFunctionName()
     {
         String rval = null;
-        switch(_id)
+        switch(functionId)
         {
             
         case 1:
@@ -1012,7 +986,7 @@ public class feeds_detail
     public int getParamAndVarCount()
     {
         int rval = 1;
-        switch(_id)
+        switch(functionId)
         {
             
         case 1:
@@ -1061,7 +1035,7 @@ public class feeds_detail
     public int getParamCount()
     {
         int rval = 0;
-        switch(_id)
+        switch(functionId)
         {
             case 2:
                 rval = 1;
@@ -1097,7 +1071,7 @@ public class feeds_detail
     
     public boolean getParamOrVarConst(int i)
     {
-        switch(_id)
+        switch(functionId)
         {
             
             case 1:
@@ -1154,7 +1128,7 @@ public class feeds_detail
     public String getParamOrVarName(int i)
     {
         String rval = null;
-        switch(_id)
+        switch(functionId)
         {
             
             case 1:

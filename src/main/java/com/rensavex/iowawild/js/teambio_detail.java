@@ -50,7 +50,6 @@ public class teambio_detail extends NativeFunction implements Script {
     private static Object runScript(teambio_detail fn, Context scriptContext, Scriptable scriptScope, Scriptable thisObj,
                                     Object[] runtimeArgs) {
         ScriptRuntime.initScript(fn, thisObj, scriptContext, scriptScope, false);
-        Object result = Undefined.instance;
         ScriptRuntime.setName(ScriptRuntime.bind(scriptContext, scriptScope, "platform_width"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(scriptContext, scriptScope, "Math"), "round", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "Ti"), "Platform", scriptContext, scriptScope), "displayCaps", scriptContext, scriptScope), "platformWidth", scriptContext, scriptScope), scriptContext, scriptScope), scriptContext, scriptScope, "platform_width");
         ScriptRuntime.setName(ScriptRuntime.bind(scriptContext, scriptScope, "platform_height"),
@@ -75,9 +74,9 @@ public class teambio_detail extends NativeFunction implements Script {
         closeFn.enclosing = fn;
         OptRuntime.call2(closeFnAndThis, closeThisObj, "android:back", closeFn, scriptContext, scriptScope);
         ScriptRuntime.setName(ScriptRuntime.bind(scriptContext, scriptScope, "headerView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "Titanium"), "UI", scriptContext, scriptScope), "createView", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), ScriptRuntime.newObjectLiteral(new Object[]{"width", "height", "top", "left"}, new Object[]{ScriptRuntime.name(scriptContext, scriptScope, "platform_width"), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(scriptContext, scriptScope, "platform_height")) / ScriptRuntime.toNumber(divisorHalf)), OptRuntime.callName(new Object[]{infoTop}, "getV", scriptContext, scriptScope), OptRuntime.callName(new Object[]{OptRuntime.zeroObj}, "getH", scriptContext, scriptScope)}, new int[]{0, 0, 0, 0}, scriptContext, scriptScope), scriptContext, scriptScope), scriptContext, scriptScope, "headerView");
-        Object initVarObj = ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "win1"), "email", scriptContext, scriptScope);
+        Object emailObj = ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "win1"), "email", scriptContext, scriptScope);
         Boolean emailMissing;
-        if (initVarObj != null && initVarObj != Undefined.instance) {
+        if (emailObj != null && emailObj != Undefined.instance) {
             if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "win1"), "email", scriptContext, scriptScope), ""))
                 emailMissing = Boolean.FALSE;
             else
@@ -106,20 +105,20 @@ public class teambio_detail extends NativeFunction implements Script {
         ScriptRuntime.setName(ScriptRuntime.bind(scriptContext, scriptScope, "imageView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "Titanium"), "UI", scriptContext, scriptScope), "createImageView", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), ScriptRuntime.newObjectLiteral(new Object[]{"height", "width", "top", "left"}, new Object[]{OptRuntime.callName(new Object[]{imageHeight}, "getV", scriptContext, scriptScope), OptRuntime.callName(new Object[]{imageWidth}, "getH", scriptContext, scriptScope), OptRuntime.callName(new Object[]{margin}, "getV", scriptContext, scriptScope), OptRuntime.callName(new Object[]{margin}, "getH", scriptContext, scriptScope)}, new int[]{0, 0, 0, 0}, scriptContext, scriptScope), scriptContext, scriptScope), scriptContext, scriptScope, "imageView");
         Object imageViewObj = ScriptRuntime.name(scriptContext, scriptScope, "imageView");
         Object imageObj = ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "win1"), "image", scriptContext, scriptScope);
-        Boolean imageCheck1;
+        Boolean hasImage;
         if (imageObj == null || imageObj == Undefined.instance)
-            imageCheck1 = Boolean.FALSE;
+            hasImage = Boolean.FALSE;
         else
-            imageCheck1 = Boolean.TRUE;
-        if (!ScriptRuntime.toBoolean(imageCheck1)) {
+            hasImage = Boolean.TRUE;
+        if (!ScriptRuntime.toBoolean(hasImage)) {
             // do nothing
         } else if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "win1"), "image", scriptContext, scriptScope), "")) {
-            imageCheck1 = Boolean.TRUE;
+            hasImage = Boolean.TRUE;
         } else {
-            imageCheck1 = Boolean.FALSE;
+            hasImage = Boolean.FALSE;
         }
         ScriptRuntime.setObjectProp(imageViewObj, "image",
-                ScriptRuntime.toBoolean(imageCheck1) ? ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "win1"), "image", scriptContext, scriptScope) : "images/noimage.png", scriptContext);
+                ScriptRuntime.toBoolean(hasImage) ? ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "win1"), "image", scriptContext, scriptScope) : "images/noimage.png", scriptContext);
         ScriptRuntime.setName(ScriptRuntime.bind(scriptContext, scriptScope, "imageViewFrame"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "Titanium"), "UI", scriptContext, scriptScope), "createView", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), ScriptRuntime.newObjectLiteral(new Object[]{"height", "width", "top", "left"}, new Object[]{OptRuntime.callName(new Object[]{imageFrameHeight}, "getV", scriptContext, scriptScope), OptRuntime.callName(new Object[]{imageFrameWidth}, "getH", scriptContext, scriptScope), OptRuntime.callName(new Object[]{margin}, "getV", scriptContext, scriptScope), OptRuntime.callName(new Object[]{margin}, "getH", scriptContext, scriptScope)}, new int[]{0, 0, 0, 0}, scriptContext, scriptScope), scriptContext, scriptScope), scriptContext, scriptScope, "imageViewFrame");
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(scriptContext, scriptScope, "imageViewFrame"), "add", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), ScriptRuntime.name(scriptContext, scriptScope, "imageView"), scriptContext, scriptScope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(scriptContext, scriptScope, "headerView"), "add", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), ScriptRuntime.name(scriptContext, scriptScope, "imageViewFrame"), scriptContext, scriptScope);
@@ -128,15 +127,15 @@ public class teambio_detail extends NativeFunction implements Script {
         ScriptRuntime.setName(ScriptRuntime.bind(scriptContext, scriptScope, "name"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "Titanium"), "UI", scriptContext, scriptScope), "createLabel", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), ScriptRuntime.newObjectLiteral(new Object[]{"text", "font", "height", "top", "left", "color"}, new Object[]{ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "win1"), "fname", scriptContext, scriptScope), " "), ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "win1"), "lname", scriptContext, scriptScope), scriptContext), ScriptRuntime.newObjectLiteral(new Object[]{"fontSize"}, new Object[]{OptRuntime.callName(new Object[]{detailFontSize}, "getV", scriptContext, scriptScope)}, new int[]{0}, scriptContext, scriptScope), "auto", OptRuntime.callName(new Object[]{nameTop}, "getV", scriptContext, scriptScope), OptRuntime.callName(new Object[]{labelLeft}, "getH", scriptContext, scriptScope), "#fff"}, new int[]{0, 0, 0, 0, 0, 0}, scriptContext, scriptScope), scriptContext, scriptScope), scriptContext, scriptScope, "name");
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(scriptContext, scriptScope, "headerView"), "add", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), ScriptRuntime.name(scriptContext, scriptScope, "name"), scriptContext, scriptScope);
         Object positionObj = ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "win1"), "position", scriptContext, scriptScope);
-        Boolean positionCheck;
+        Boolean positionMissing;
         if (positionObj != null && positionObj != Undefined.instance)
             if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "win1"), "position", scriptContext, scriptScope), ""))
-                positionCheck = Boolean.FALSE;
+                positionMissing = Boolean.FALSE;
             else
-                positionCheck = Boolean.TRUE;
+                positionMissing = Boolean.TRUE;
         else
-            positionCheck = Boolean.TRUE;
-        if (!ScriptRuntime.toBoolean(positionCheck)) {
+            positionMissing = Boolean.TRUE;
+        if (!ScriptRuntime.toBoolean(positionMissing)) {
             ScriptRuntime.setName(ScriptRuntime.bind(scriptContext, scriptScope, "positionLabel"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "Titanium"), "UI", scriptContext, scriptScope), "createLabel", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), ScriptRuntime.newObjectLiteral(new Object[]{"text", "font", "height", "top", "left", "color"}, new Object[]{"Position:", ScriptRuntime.newObjectLiteral(new Object[]{"fontSize", "fontWeight"}, new Object[]{OptRuntime.callName(new Object[]{labelFontSize}, "getV", scriptContext, scriptScope), "bold"}, new int[]{0, 0}, scriptContext, scriptScope), "auto", OptRuntime.callName(new Object[]{positionTop}, "getV", scriptContext, scriptScope), OptRuntime.callName(new Object[]{labelLeft}, "getH", scriptContext, scriptScope), "#fff"}, new int[]{0, 0, 0, 0, 0, 0}, scriptContext, scriptScope), scriptContext, scriptScope), scriptContext, scriptScope, "positionLabel");
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(scriptContext, scriptScope, "headerView"), "add", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), ScriptRuntime.name(scriptContext, scriptScope, "positionLabel"), scriptContext, scriptScope);
             ScriptRuntime.setName(ScriptRuntime.bind(scriptContext, scriptScope, "position"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "Titanium"), "UI", scriptContext, scriptScope), "createLabel", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), ScriptRuntime.newObjectLiteral(new Object[]{"text", "font", "height", "width", "top", "left", "color"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "win1"), "position", scriptContext, scriptScope), ScriptRuntime.newObjectLiteral(new Object[]{"fontSize"}, new Object[]{OptRuntime.callName(new Object[]{detailFontSize}, "getV", scriptContext, scriptScope)}, new int[]{0}, scriptContext, scriptScope), "auto", "auto", OptRuntime.callName(new Object[]{positionValueTop}, "getV", scriptContext, scriptScope), OptRuntime.callName(new Object[]{labelLeft}, "getH", scriptContext, scriptScope), "#fff"}, new int[]{0, 0, 0, 0, 0, 0, 0}, scriptContext, scriptScope), scriptContext, scriptScope), scriptContext, scriptScope, "position");
@@ -184,25 +183,24 @@ public class teambio_detail extends NativeFunction implements Script {
 
     private static Object scaleWidth(teambio_detail fn, Context funcContext, Scriptable funcScope, Scriptable thisObj,
                                      Object[] funcArgs) {
-        Scriptable funcScope2 = fn.getParentScope();
+        Scriptable parentScope = fn.getParentScope();
         Object[] padArgs = funcArgs.length < 1 ? ScriptRuntime.padArguments(funcArgs, 1) : funcArgs;
         Object arg = padArgs[0];
-        double platformWidth = ScriptRuntime.toNumber(ScriptRuntime.name(funcContext, funcScope2, "platform_width"));
-        Object value = OptRuntime.wrapDouble(ScriptRuntime.toNumber(arg) * platformWidth / ScriptRuntime.toNumber(referenceWidth));
-        return value;
+        double platformWidth = ScriptRuntime.toNumber(ScriptRuntime.name(funcContext, parentScope, "platform_width"));
+        return OptRuntime.wrapDouble(ScriptRuntime.toNumber(arg) * platformWidth / ScriptRuntime.toNumber(referenceWidth));
     }
 
     private static Object scaleHeight(teambio_detail fn, Context funcContext, Scriptable funcScope, Scriptable thisObj,
                                       Object[] funcArgs) {
-        Scriptable funcScope2 = fn.getParentScope();
+        Scriptable parentScope = fn.getParentScope();
         Object[] padArgs = funcArgs.length < 1 ? ScriptRuntime.padArguments(funcArgs, 1) : funcArgs;
         Object arg = padArgs[0];
         Double scaled;
-        if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(funcContext, funcScope2, "Titanium"), "Platform", funcContext, funcScope2), "name", funcContext, funcScope2), "android")) {
-            double adjustedHeight = ScriptRuntime.toNumber(ScriptRuntime.name(funcContext, funcScope2, "platform_height")) - ScriptRuntime.toNumber(margin);
+        if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(funcContext, parentScope, "Titanium"), "Platform", funcContext, parentScope), "name", funcContext, parentScope), "android")) {
+            double adjustedHeight = ScriptRuntime.toNumber(ScriptRuntime.name(funcContext, parentScope, "platform_height")) - ScriptRuntime.toNumber(margin);
             scaled = OptRuntime.wrapDouble(ScriptRuntime.toNumber(arg) * adjustedHeight / ScriptRuntime.toNumber(referenceHeight));
         } else {
-            double platformHeight = ScriptRuntime.toNumber(ScriptRuntime.name(funcContext, funcScope2, "platform_height"));
+            double platformHeight = ScriptRuntime.toNumber(ScriptRuntime.name(funcContext, parentScope, "platform_height"));
             scaled = OptRuntime.wrapDouble(ScriptRuntime.toNumber(arg) * platformHeight / ScriptRuntime.toNumber(referenceHeight));
         }
         return scaled;
@@ -210,34 +208,32 @@ public class teambio_detail extends NativeFunction implements Script {
 
     private static Object closeWindow(teambio_detail fn, Context funcContext, Scriptable funcScope, Scriptable thisObj,
                                       Object[] funcArgs) {
-        Scriptable funcScope2 = fn.getParentScope();
-        OptRuntime.callProp0(ScriptRuntime.name(funcContext, funcScope2, "win1"), "close", funcContext, funcScope2);
+        Scriptable parentScope = fn.getParentScope();
+        OptRuntime.callProp0(ScriptRuntime.name(funcContext, parentScope, "win1"), "close", funcContext, parentScope);
         return Undefined.instance;
     }
 
     private static Object openEmailDialog(teambio_detail fn, Context funcContext, Scriptable funcScope, Scriptable thisObj,
                                           Object[] funcArgs) {
-        Scriptable funcScope2 = fn.getParentScope();
-        Object value = Undefined.instance;
-        Object win2 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(funcContext, funcScope2, "Titanium"), "UI", funcContext, funcScope2), "createWindow", funcContext, funcScope2), ScriptRuntime.lastStoredScriptable(funcContext), ScriptRuntime.newObjectLiteral(new Object[]{"url", "title", "backgroundColor", "fullscreen"}, new Object[]{"email_dialog.js", "", "transparent", Boolean.FALSE}, new int[]{0, 0, 0, 0}, funcContext, funcScope2), funcContext, funcScope2);
+        Scriptable parentScope = fn.getParentScope();
+        Object win2 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(funcContext, parentScope, "Titanium"), "UI", funcContext, parentScope), "createWindow", funcContext, parentScope), ScriptRuntime.lastStoredScriptable(funcContext), ScriptRuntime.newObjectLiteral(new Object[]{"url", "title", "backgroundColor", "fullscreen"}, new Object[]{"email_dialog.js", "", "transparent", Boolean.FALSE}, new int[]{0, 0, 0, 0}, funcContext, parentScope), funcContext, parentScope);
         ScriptRuntime.setObjectProp(win2, "subject", "", funcContext);
-        ScriptRuntime.setObjectProp(win2, "recipients", ScriptRuntime.getObjectProp(ScriptRuntime.name(funcContext, funcScope2, "win1"), "email", funcContext, funcScope2), funcContext);
+        ScriptRuntime.setObjectProp(win2, "recipients", ScriptRuntime.getObjectProp(ScriptRuntime.name(funcContext, parentScope, "win1"), "email", funcContext, parentScope), funcContext);
         ScriptRuntime.setObjectProp(win2, "emailBody", "", funcContext);
         ScriptRuntime.setObjectProp(win2, "chk", Boolean.FALSE, funcContext);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(win2, "open", funcContext, funcScope2), ScriptRuntime.lastStoredScriptable(funcContext), ScriptRuntime.newObjectLiteral(new Object[]{"animated", "modal"}, new Object[]{Boolean.TRUE, Boolean.TRUE}, new int[]{0, 0}, funcContext, funcScope2), funcContext, funcScope2);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(win2, "open", funcContext, parentScope), ScriptRuntime.lastStoredScriptable(funcContext), ScriptRuntime.newObjectLiteral(new Object[]{"animated", "modal"}, new Object[]{Boolean.TRUE, Boolean.TRUE}, new int[]{0, 0}, funcContext, parentScope), funcContext, parentScope);
         return Undefined.instance;
     }
 
     private static Object openEmailDialogAlt(teambio_detail fn, Context funcContext, Scriptable funcScope, Scriptable thisObj,
                                               Object[] funcArgs) {
-        Scriptable funcScope2 = fn.getParentScope();
-        Object value = Undefined.instance;
-        Object win2 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(funcContext, funcScope2, "Titanium"), "UI", funcContext, funcScope2), "createWindow", funcContext, funcScope2), ScriptRuntime.lastStoredScriptable(funcContext), ScriptRuntime.newObjectLiteral(new Object[]{"url", "title", "backgroundColor", "fullscreen"}, new Object[]{"email_dialog.js", "", "transparent", Boolean.FALSE}, new int[]{0, 0, 0, 0}, funcContext, funcScope2), funcContext, funcScope2);
+        Scriptable parentScope = fn.getParentScope();
+        Object win2 = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(funcContext, parentScope, "Titanium"), "UI", funcContext, parentScope), "createWindow", funcContext, parentScope), ScriptRuntime.lastStoredScriptable(funcContext), ScriptRuntime.newObjectLiteral(new Object[]{"url", "title", "backgroundColor", "fullscreen"}, new Object[]{"email_dialog.js", "", "transparent", Boolean.FALSE}, new int[]{0, 0, 0, 0}, funcContext, parentScope), funcContext, parentScope);
         ScriptRuntime.setObjectProp(win2, "subject", "", funcContext);
-        ScriptRuntime.setObjectProp(win2, "recipients", ScriptRuntime.getObjectProp(ScriptRuntime.name(funcContext, funcScope2, "win1"), "email", funcContext, funcScope2), funcContext);
+        ScriptRuntime.setObjectProp(win2, "recipients", ScriptRuntime.getObjectProp(ScriptRuntime.name(funcContext, parentScope, "win1"), "email", funcContext, parentScope), funcContext);
         ScriptRuntime.setObjectProp(win2, "emailBody", "", funcContext);
         ScriptRuntime.setObjectProp(win2, "chk", Boolean.FALSE, funcContext);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(win2, "open", funcContext, funcScope2), ScriptRuntime.lastStoredScriptable(funcContext), ScriptRuntime.newObjectLiteral(new Object[]{"animated", "modal"}, new Object[]{Boolean.TRUE, Boolean.TRUE}, new int[]{0, 0}, funcContext, funcScope2), funcContext, funcScope2);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(win2, "open", funcContext, parentScope), ScriptRuntime.lastStoredScriptable(funcContext), ScriptRuntime.newObjectLiteral(new Object[]{"animated", "modal"}, new Object[]{Boolean.TRUE, Boolean.TRUE}, new int[]{0, 0}, funcContext, parentScope), funcContext, parentScope);
         return Undefined.instance;
     }
 
@@ -322,7 +318,7 @@ public class teambio_detail extends NativeFunction implements Script {
 
     @Override
     public final Object exec(Context cx, Scriptable scope) {
-        return this.call(cx, scope, scope, (Object[]) null);
+        return this.call(cx, scope, scope, null);
     }
 
     @Override
