@@ -44,13 +44,13 @@ public class store_items extends NativeFunction implements Script
 
 	private static Integer labelLeft = new Integer(130);
 
-	private static Integer titleTop = new Integer(38);
+	private static Integer titleHeight = new Integer(38);
 
-	private static Integer labelLeftInset = new Integer(62);
+	private static Integer labelBoundary = new Integer(62);
 
 	private static Integer priceFontSize = new Integer(25);
 
-	private static Integer priceBottom = new Integer(34);
+	private static Integer priceHeight = new Integer(34);
 
 	private static Integer arrowSize = new Integer(15);
 
@@ -178,7 +178,7 @@ public class store_items extends NativeFunction implements Script
 	}
 
 	// getH(e): scales a horizontal size from a 480 wide layout to the screen width
-	private static Object callback1(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object getH(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object size = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -187,7 +187,7 @@ public class store_items extends NativeFunction implements Script
 	}
 
 	// getV(e): scales a vertical size from an 854 high layout to the screen height
-	private static Object callback2(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object getV(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object size = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -207,7 +207,7 @@ public class store_items extends NativeFunction implements Script
 	}
 
 	// android:back handler
-	private static Object callback3(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object closeWindow(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "win1"), "close", context, parentScope);
@@ -215,7 +215,7 @@ public class store_items extends NativeFunction implements Script
 	}
 
 	// xhr.onerror
-	private static Object callback4(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onError(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -233,7 +233,7 @@ public class store_items extends NativeFunction implements Script
 	}
 
 	// xhr.onload; "this" is the HTTP client
-	private static Object callback5(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onLoad(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(context, activation);
@@ -324,7 +324,7 @@ public class store_items extends NativeFunction implements Script
 	}
 
 	// click on the "Data Not Found!" dialog
-	private static Object callback6(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onStatusAlertClick(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "statusAlert"), "hide", context, parentScope);
@@ -340,7 +340,7 @@ public class store_items extends NativeFunction implements Script
 	}
 
 	// displayUI: builds one table row per item of data.body
-	private static Object callback7(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object displayUI(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(context, activation);
@@ -457,8 +457,8 @@ public class store_items extends NativeFunction implements Script
 				titleValues[3] = "left";
 				titleValues[4] = "#fff";
 				titleValues[5] = OptRuntime.callName(new Object[] { labelLeft }, "getH", context, activation);
-				titleValues[6] = OptRuntime.callName(new Object[] { titleTop }, "getV", context, activation);
-				titleValues[7] = OptRuntime.callName(new Object[] { labelLeftInset }, "getH", context, activation);
+				titleValues[6] = OptRuntime.callName(new Object[] { titleHeight }, "getV", context, activation);
+				titleValues[7] = OptRuntime.callName(new Object[] { labelBoundary }, "getH", context, activation);
 				ScriptRuntime.setName(titleLabelRef,
 						OptRuntime.call1(createTitleLabel, titleLabelUi,
 								ScriptRuntime.newObjectLiteral(titleKeys, titleValues, new int[8], context, activation), context, activation),
@@ -500,9 +500,9 @@ public class store_items extends NativeFunction implements Script
 				priceValues[2] = OptRuntime.callName(new Object[] { labelWidth }, "getH", context, activation);
 				priceValues[3] = "left";
 				priceValues[4] = "#fff";
-				priceValues[5] = OptRuntime.callName(new Object[] { labelLeftInset }, "getH", context, activation);
+				priceValues[5] = OptRuntime.callName(new Object[] { labelBoundary }, "getH", context, activation);
 				priceValues[6] = OptRuntime.callName(new Object[] { labelLeft }, "getH", context, activation);
-				priceValues[7] = OptRuntime.callName(new Object[] { priceBottom }, "getV", context, activation);
+				priceValues[7] = OptRuntime.callName(new Object[] { priceHeight }, "getV", context, activation);
 				ScriptRuntime.setName(priceLabelRef,
 						OptRuntime.call1(createPriceLabel, priceLabelUi,
 								ScriptRuntime.newObjectLiteral(priceKeys, priceValues, new int[8], context, activation), context, activation),
@@ -544,7 +544,7 @@ public class store_items extends NativeFunction implements Script
 	}
 
 	// click on a table row: opens store_details.js for the chosen item
-	private static Object callback8(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onRowClick(store_items self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -1053,21 +1053,21 @@ public class store_items extends NativeFunction implements Script
 		switch (this.functionId)
 		{
 		case 3:
-			return callback3(this, context, scope, thisObj, args);
+			return closeWindow(this, context, scope, thisObj, args);
 		case 4:
-			return callback4(this, context, scope, thisObj, args);
+			return onError(this, context, scope, thisObj, args);
 		case 5:
-			return callback5(this, context, scope, thisObj, args);
+			return onLoad(this, context, scope, thisObj, args);
 		case 1:
-			return callback1(this, context, scope, thisObj, args);
+			return getH(this, context, scope, thisObj, args);
 		case 2:
-			return callback2(this, context, scope, thisObj, args);
+			return getV(this, context, scope, thisObj, args);
 		case 6:
-			return callback6(this, context, scope, thisObj, args);
+			return onStatusAlertClick(this, context, scope, thisObj, args);
 		case 7:
-			return callback7(this, context, scope, thisObj, args);
+			return displayUI(this, context, scope, thisObj, args);
 		case 8:
-			return callback8(this, context, scope, thisObj, args);
+			return onRowClick(this, context, scope, thisObj, args);
 		}
 		return runScript(this, context, scope, thisObj, args);
 	}
