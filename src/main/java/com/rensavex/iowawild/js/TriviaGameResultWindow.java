@@ -37,16 +37,16 @@ private TriviaGameResultWindow owner;
 private Object[] regExps;
 private int functionId;
 
-private static Object runScript(TriviaGameResultWindow id, Context cx, Scriptable scope,
+private static Object runScript(TriviaGameResultWindow self, Context cx, Scriptable scope,
                                  Scriptable thisObj, Object[] args)
 {
-ScriptRuntime.initScript(id, thisObj, cx, scope, false);
-TriviaGameResultWindow laodFanZone = new TriviaGameResultWindow(scope, cx, 6);
-laodFanZone.owner = id;
-OptRuntime.initFunction(laodFanZone, 1, scope, cx);
-TriviaGameResultWindow laodContinue = new TriviaGameResultWindow(scope, cx, 7);
-laodContinue.owner = id;
-OptRuntime.initFunction(laodContinue, 1, scope, cx);
+ScriptRuntime.initScript(self, thisObj, cx, scope, false);
+TriviaGameResultWindow loadFanZone = new TriviaGameResultWindow(scope, cx, 6);
+loadFanZone.owner = self;
+OptRuntime.initFunction(loadFanZone, 1, scope, cx);
+TriviaGameResultWindow loadContinue = new TriviaGameResultWindow(scope, cx, 7);
+loadContinue.owner = self;
+OptRuntime.initFunction(loadContinue, 1, scope, cx);
 ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"),
     ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"),
     "UI", cx, scope), "currentWindow", cx, scope), cx, scope, "win");
@@ -68,11 +68,11 @@ ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "platform_height"),
     "platformHeight", cx, scope), cx, scope), cx, scope, "platform_height");
 Scriptable getHBinding = ScriptRuntime.bind(cx, scope, "getH");
 TriviaGameResultWindow getH = new TriviaGameResultWindow(scope, cx, 1);
-getH.owner = id;
+getH.owner = self;
 ScriptRuntime.setName(getHBinding, getH, cx, scope, "getH");
 Scriptable getVBinding = ScriptRuntime.bind(cx, scope, "getV");
 TriviaGameResultWindow getV = new TriviaGameResultWindow(scope, cx, 2);
-getV.owner = id;
+getV.owner = self;
 ScriptRuntime.setName(getVBinding, getV, cx, scope, "getV");
 Scriptable urlBinding = ScriptRuntime.bind(cx, scope, "url");
 String urlBase = ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(
@@ -131,7 +131,7 @@ Scriptable networkModule = ScriptRuntime.lastStoredScriptable(cx);
 Object[] clientOptionNames = { "onload" };
 Object[] clientOptionValues = new Object[1];
 TriviaGameResultWindow onload = new TriviaGameResultWindow(scope, cx, 3);
-onload.owner = id;
+onload.owner = self;
 clientOptionValues[0] = onload;
 ScriptRuntime.setName(xhrBinding,
     OptRuntime.call1(createHTTPClient, networkModule,
@@ -229,7 +229,7 @@ Callable backMenuAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntim
     "backMenu"), "addEventListener", cx, scope);
 Scriptable backMenuObject = ScriptRuntime.lastStoredScriptable(cx);
 TriviaGameResultWindow backMenuClick = new TriviaGameResultWindow(scope, cx, 4);
-backMenuClick.owner = id;
+backMenuClick.owner = self;
 OptRuntime.call2(backMenuAddListener, backMenuObject, "click", backMenuClick, cx, scope);
 // The continue button is offered on the second campaign or when more than one campaign exists.
 if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
@@ -257,7 +257,7 @@ Callable continueAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntim
     "continueBtn"), "addEventListener", cx, scope);
 Scriptable continueObject = ScriptRuntime.lastStoredScriptable(cx);
 TriviaGameResultWindow continueClick = new TriviaGameResultWindow(scope, cx, 5);
-continueClick.owner = id;
+continueClick.owner = self;
 OptRuntime.call2(continueAddListener, continueObject, "click", continueClick, cx, scope);
 }
 // On the last campaign only the widened back button remains and the visit count is reset.
@@ -369,19 +369,19 @@ return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(
     ScriptRuntime.name(cx, scope, "totalTimeTitle"), cx, scope);
 }
 // Scales a width laid out for a 480-wide screen to the actual screen width.
-private static Object widthCalc(TriviaGameResultWindow id, Context cx, Scriptable scope,
+private static Object widthCalc(TriviaGameResultWindow self, Context cx, Scriptable scope,
                                  Scriptable thisObj, Object[] args)
 {
-Scriptable parentScope = id.getParentScope();
+Scriptable parentScope = self.getParentScope();
 Object value = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 double platformWidth = ScriptRuntime.toNumber(ScriptRuntime.name(cx, parentScope, "platform_width"));
 return OptRuntime.wrapDouble(ScriptRuntime.toNumber(value) * platformWidth / ScriptRuntime.toNumber(FOUR_HUNDRED_EIGHTY));
 }
 // Scales a height laid out for an 854-tall screen; off Android, 20 is first taken from the screen height.
-private static Object heightCalc(TriviaGameResultWindow id, Context cx, Scriptable scope,
+private static Object heightCalc(TriviaGameResultWindow self, Context cx, Scriptable scope,
                                  Scriptable thisObj, Object[] args)
 {
-Scriptable parentScope = id.getParentScope();
+Scriptable parentScope = self.getParentScope();
 Object value = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 Double result;
 if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
@@ -398,10 +398,10 @@ result = OptRuntime.wrapDouble(ScriptRuntime.toNumber(value) * platformHeight / 
 }
 return result;
 }
-private static Object logResponse(TriviaGameResultWindow id, Context cx, Scriptable scope,
+private static Object logResponse(TriviaGameResultWindow self, Context cx, Scriptable scope,
                                  Scriptable thisObj, Object[] args)
 {
-Scriptable parentScope = id.getParentScope();
+Scriptable parentScope = self.getParentScope();
 Object response = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope,
     "JSON"), "parse", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx),
     ScriptRuntime.getObjectProp(thisObj, "responseText", cx), cx, parentScope);
@@ -414,16 +414,16 @@ OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectPro
     parentScope);
 return Undefined.instance;
 }
-private static Object backMenuClick(TriviaGameResultWindow id, Context cx, Scriptable scope,
+private static Object backMenuClick(TriviaGameResultWindow self, Context cx, Scriptable scope,
                                  Scriptable thisObj, Object[] args)
 {
-OptRuntime.callName0("laodFanZone", cx, id.getParentScope());
+OptRuntime.callName0("laodFanZone", cx, self.getParentScope());
 return Undefined.instance;
 }
-private static Object continueClick(TriviaGameResultWindow id, Context cx, Scriptable scope,
+private static Object continueClick(TriviaGameResultWindow self, Context cx, Scriptable scope,
                                  Scriptable thisObj, Object[] args)
 {
-Scriptable parentScope = id.getParentScope();
+Scriptable parentScope = self.getParentScope();
 if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
     parentScope, "Ti"), "App", cx, parentScope), "TriviaVisitedCount", cx, parentScope),
     OptRuntime.zeroObj))
@@ -465,10 +465,10 @@ OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "continueBtn"), "hide",
 }
 return Undefined.instance;
 }
-private static Object laodFanZoneImpl(TriviaGameResultWindow id, Context cx, Scriptable scope,
+private static Object loadFanZoneImpl(TriviaGameResultWindow self, Context cx, Scriptable scope,
                                  Scriptable thisObj, Object[] args)
 {
-Scriptable parentScope = id.getParentScope();
+Scriptable parentScope = self.getParentScope();
 ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App",
     cx, parentScope), "TriviaVisitedCount", OptRuntime.zeroObj, cx);
 if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
@@ -485,10 +485,10 @@ OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "win"), "close", cx, pa
 }
 return Undefined.instance;
 }
-private static Object laodContinueImpl(TriviaGameResultWindow id, Context cx, Scriptable scope,
+private static Object loadContinueImpl(TriviaGameResultWindow self, Context cx, Scriptable scope,
                                  Scriptable thisObj, Object[] args)
 {
-Scriptable parentScope = id.getParentScope();
+Scriptable parentScope = self.getParentScope();
 Object game = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
     parentScope, "Titanium"), "UI", cx, parentScope), "createWindow", cx, parentScope),
     ScriptRuntime.lastStoredScriptable(cx),
@@ -626,9 +626,9 @@ return backMenuClick(this, cx, scope, thisObj, args);
 case 5:
 return continueClick(this, cx, scope, thisObj, args);
 case 6:
-return laodFanZoneImpl(this, cx, scope, thisObj, args);
+return loadFanZoneImpl(this, cx, scope, thisObj, args);
 case 7:
-return laodContinueImpl(this, cx, scope, thisObj, args);
+return loadContinueImpl(this, cx, scope, thisObj, args);
 default:
 return runScript(this, cx, scope, thisObj, args);
 }

@@ -41,12 +41,12 @@ public class VoteResultWindow
     private static Object runScript(VoteResultWindow owner, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         ScriptRuntime.initScript(owner, thisObj, context, scope, false);
-        VoteResultWindow laodContinuePlayingtriviaWindowFn = new VoteResultWindow(scope, context, 6);
-        laodContinuePlayingtriviaWindowFn.ownerWindow = owner;
-        OptRuntime.initFunction(laodContinuePlayingtriviaWindowFn, 1, scope, context);
-        VoteResultWindow laodFanZoneFn = new VoteResultWindow(scope, context, 7);
-        laodFanZoneFn.ownerWindow = owner;
-        OptRuntime.initFunction(laodFanZoneFn, 1, scope, context);
+        VoteResultWindow loadContinuePlayingtriviaWindowFn = new VoteResultWindow(scope, context, 6);
+        loadContinuePlayingtriviaWindowFn.ownerWindow = owner;
+        OptRuntime.initFunction(loadContinuePlayingtriviaWindowFn, 1, scope, context);
+        VoteResultWindow loadFanZoneFn = new VoteResultWindow(scope, context, 7);
+        loadFanZoneFn.ownerWindow = owner;
+        OptRuntime.initFunction(loadFanZoneFn, 1, scope, context);
         VoteResultWindow hideContinueButtonFn = new VoteResultWindow(scope, context, 8);
         hideContinueButtonFn.ownerWindow = owner;
         OptRuntime.initFunction(hideContinueButtonFn, 1, scope, context);
@@ -191,152 +191,149 @@ public class VoteResultWindow
 
     private static Object anonymousWidth(VoteResultWindow owner, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scope2 = owner.getParentScope();
+        Scriptable parentScope = owner.getParentScope();
         if(args.length < 1)
             args = ScriptRuntime.padArguments(args, 1);
-        return OptRuntime.wrapDouble((ScriptRuntime.toNumber(args[0]) * ScriptRuntime.toNumber(ScriptRuntime.name(context, scope2, "platform_width"))) / ScriptRuntime.toNumber(designWidth));
+        return OptRuntime.wrapDouble((ScriptRuntime.toNumber(args[0]) * ScriptRuntime.toNumber(ScriptRuntime.name(context, parentScope, "platform_width"))) / ScriptRuntime.toNumber(designWidth));
     }
 
     private static Object anonymousHeight(VoteResultWindow owner, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scope2 = owner.getParentScope();
+        Scriptable parentScope = owner.getParentScope();
         if(args.length < 1)
             args = ScriptRuntime.padArguments(args, 1);
-        return ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Titanium"), "Platform", context, scope2), "name", context, scope2), "android") ? OptRuntime.wrapDouble((ScriptRuntime.toNumber(args[0]) * ScriptRuntime.toNumber(ScriptRuntime.name(context, scope2, "platform_height"))) / ScriptRuntime.toNumber(designHeight)) : OptRuntime.wrapDouble((ScriptRuntime.toNumber(args[0]) * (ScriptRuntime.toNumber(ScriptRuntime.name(context, scope2, "platform_height")) - ScriptRuntime.toNumber(heightInset))) / ScriptRuntime.toNumber(designHeight));
+        return ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "Platform", context, parentScope), "name", context, parentScope), "android") ? OptRuntime.wrapDouble((ScriptRuntime.toNumber(args[0]) * ScriptRuntime.toNumber(ScriptRuntime.name(context, parentScope, "platform_height"))) / ScriptRuntime.toNumber(designHeight)) : OptRuntime.wrapDouble((ScriptRuntime.toNumber(args[0]) * (ScriptRuntime.toNumber(ScriptRuntime.name(context, parentScope, "platform_height")) - ScriptRuntime.toNumber(heightInset))) / ScriptRuntime.toNumber(designHeight));
     }
 
     private static Object anonymousLogResponse(VoteResultWindow owner, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scope2 = owner.getParentScope();
+        Scriptable parentScope = owner.getParentScope();
         if(args.length < 1)
             args = ScriptRuntime.padArguments(args, 1);
-        Object x = Undefined.instance;
-        x = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope2, "JSON"), "parse", context, scope2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(thisObj, "responseText", context), context, scope2);
-        x = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope2, "JSON"), "stringify", context, scope2), ScriptRuntime.lastStoredScriptable(context), x, context, scope2);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Titanium"), "API", context, scope2), "info", context, scope2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add("response--->: ", x), context, scope2);
+        Object response = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "JSON"), "parse", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(thisObj, "responseText", context), context, parentScope);
+        Object myObjectString = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "JSON"), "stringify", context, parentScope), ScriptRuntime.lastStoredScriptable(context), response, context, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "API", context, parentScope), "info", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add("response--->: ", myObjectString), context, parentScope);
         return Undefined.instance;
     }
 
     private static Object anonymousOpenFanZone(VoteResultWindow owner, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scope2 = owner.getParentScope();
-        OptRuntime.callName0("laodFanZone", context, scope2);
+        Scriptable parentScope = owner.getParentScope();
+        OptRuntime.callName0("laodFanZone", context, parentScope);
         return Undefined.instance;
     }
 
     private static Object anonymousOnVote(VoteResultWindow owner, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scope2 = owner.getParentScope();
+        Scriptable parentScope = owner.getParentScope();
         if(args.length < 1)
             args = ScriptRuntime.padArguments(args, 1);
-        if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "VoteVisitedCount", context, scope2), OptRuntime.zeroObj))
+        if(ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "VoteVisitedCount", context, parentScope), OptRuntime.zeroObj))
         {
-            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "VoteVisitedCount", OptRuntime.oneObj, context);
-            OptRuntime.callName0("laodContinuePlayingtriviaWindow", context, scope2);
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "VoteVisitedCount", OptRuntime.oneObj, context);
+            OptRuntime.callName0("laodContinuePlayingtriviaWindow", context, parentScope);
         } else
-        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "VoteVisitedCount", context, scope2), twoCount))
+        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "VoteVisitedCount", context, parentScope), twoCount))
         {
-            OptRuntime.callName0("laodFanZone", context, scope2);
+            OptRuntime.callName0("laodFanZone", context, parentScope);
         } else
-        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "win"), "campaignData", context, scope2), "length", context, scope2), twoCount))
+        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "campaignData", context, parentScope), "length", context, parentScope), twoCount))
         {
-            if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "VoteVisitedCount", context, scope2), threeCount))
+            if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "VoteVisitedCount", context, parentScope), threeCount))
             {
-                ScriptRuntime.setName(ScriptRuntime.bind(context, scope2, "bool"), Boolean.TRUE, context, scope2, "bool");
-                OptRuntime.callName0("laodContinuePlayingtriviaWindow", context, scope2);
+                ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "bool"), Boolean.TRUE, context, parentScope, "bool");
+                OptRuntime.callName0("laodContinuePlayingtriviaWindow", context, parentScope);
             } else
             {
-                OptRuntime.callName0("laodFanZone", context, scope2);
-                ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope2, "backMenu"), "left", OptRuntime.callName(new Object[] {
+                OptRuntime.callName0("laodFanZone", context, parentScope);
+                ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "backMenu"), "left", OptRuntime.callName(new Object[] {
                     hiddenBackMenuLeft
-                }, "getH", context, scope2), context);
-                OptRuntime.callProp0(ScriptRuntime.name(context, scope2, "continueBtn"), "hide", context, scope2);
+                }, "getH", context, parentScope), context);
+                OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "continueBtn"), "hide", context, parentScope);
             }
         } else
         {
-            OptRuntime.callName0("laodFanZone", context, scope2);
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope2, "backMenu"), "left", OptRuntime.callName(new Object[] {
+            OptRuntime.callName0("laodFanZone", context, parentScope);
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "backMenu"), "left", OptRuntime.callName(new Object[] {
                 hiddenBackMenuLeft
-            }, "getH", context, scope2), context);
-            OptRuntime.callProp0(ScriptRuntime.name(context, scope2, "continueBtn"), "hide", context, scope2);
+            }, "getH", context, parentScope), context);
+            OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "continueBtn"), "hide", context, parentScope);
         }
         return Undefined.instance;
     }
 
-    private static Object laodContinuePlayingtriviaWindow(VoteResultWindow owner, Context context, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object loadContinuePlayingtriviaWindow(VoteResultWindow owner, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scope2 = owner.getParentScope();
-        Object x = Undefined.instance;
-        x = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Titanium"), "UI", context, scope2), "createWindow", context, scope2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
+        Scriptable parentScope = owner.getParentScope();
+        Object game = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "createWindow", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
             "url", "barColor", "backgroundImage", "backgroundColor", "title", "backButtonTitle", "navGroup", "gameType", "campaign_Data"
         }, new Object[] {
-            "trivia_game.js", "#000", "images/background.png", "transparent", "Vote", "Back", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "win"), "navRef", context, scope2), 
-            "vote", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "win"), "campaignData", context, scope2)
+            "trivia_game.js", "#000", "images/background.png", "transparent", "Vote", "Back", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "navRef", context, parentScope), 
+            "vote", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "campaignData", context, parentScope)
         }, new int[] {
             0, 0, 0, 0, 0, 0, 0, 0, 0
-        }, context, scope2), context, scope2);
-        ScriptRuntime.setObjectProp(x, "CampaignTitle", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "win"), "campaignData", context, scope2), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "VoteVisitedCount", context, scope2), context, scope2), "title", context, scope2), context);
-        ScriptRuntime.setObjectProp(x, "trivia_id", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "win"), "campaignData", context, scope2), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "VoteVisitedCount", context, scope2), context, scope2), "id", context, scope2), context);
-        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "VoteVisitedCount", twoCount, context);
-        if(ScriptRuntime.toBoolean(ScriptRuntime.name(context, scope2, "bool")))
-            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "VoteVisitedCount", threeCount, context);
-        ScriptRuntime.setObjectProp(x, "liveUrl", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "win"), "live_url", context, scope2), context);
-        ScriptRuntime.setObjectProp(x, "application_id", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "win"), "application_id", context, scope2), context);
-        ScriptRuntime.setObjectProp(x, "registration_id", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "win"), "registrationid", context, scope2), context);
-        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Titanium"), "Platform", context, scope2), "name", context, scope2), "android"))
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "win"), "navRef", context, scope2), "open", context, scope2), ScriptRuntime.lastStoredScriptable(context), x, context, scope2);
+        }, context, parentScope), context, parentScope);
+        ScriptRuntime.setObjectProp(game, "CampaignTitle", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "campaignData", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "VoteVisitedCount", context, parentScope), context, parentScope), "title", context, parentScope), context);
+        ScriptRuntime.setObjectProp(game, "trivia_id", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "campaignData", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "VoteVisitedCount", context, parentScope), context, parentScope), "id", context, parentScope), context);
+        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "VoteVisitedCount", twoCount, context);
+        if(ScriptRuntime.toBoolean(ScriptRuntime.name(context, parentScope, "bool")))
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "VoteVisitedCount", threeCount, context);
+        ScriptRuntime.setObjectProp(game, "liveUrl", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "live_url", context, parentScope), context);
+        ScriptRuntime.setObjectProp(game, "application_id", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "application_id", context, parentScope), context);
+        ScriptRuntime.setObjectProp(game, "registration_id", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "registrationid", context, parentScope), context);
+        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "Platform", context, parentScope), "name", context, parentScope), "android"))
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "navRef", context, parentScope), "open", context, parentScope), ScriptRuntime.lastStoredScriptable(context), game, context, parentScope);
         else
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(x, "open", context, scope2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(game, "open", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
                 "animated", "modal"
             }, new Object[] {
                 Boolean.TRUE, Boolean.TRUE
             }, new int[] {
                 0, 0
-            }, context, scope2), context, scope2);
-        OptRuntime.callProp0(ScriptRuntime.name(context, scope2, "win"), "close", context, scope2);
+            }, context, parentScope), context, parentScope);
+        OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "win"), "close", context, parentScope);
         return Undefined.instance;
     }
 
-    private static Object laodFanZone(VoteResultWindow owner, Context context, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object loadFanZone(VoteResultWindow owner, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scope2 = owner.getParentScope();
-        Object x = Undefined.instance;
-        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "VoteVisitedCount", OptRuntime.zeroObj, context);
-        x = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Titanium"), "UI", context, scope2), "createWindow", context, scope2), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
+        Scriptable parentScope = owner.getParentScope();
+        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "VoteVisitedCount", OptRuntime.zeroObj, context);
+        Object fanZoneWin = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "createWindow", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] {
             "url", "title", "backgroundImage", "navGroup", "barColor"
         }, new Object[] {
-            "fanzone.js", "Fan Zone", "images/background.png", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "win"), "navRef", context, scope2), "#000"
+            "fanzone.js", "Fan Zone", "images/background.png", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "navRef", context, parentScope), "#000"
         }, new int[] {
             0, 0, 0, 0, 0
-        }, context, scope2), context, scope2);
-        ScriptRuntime.setObjectProp(x, "rgb", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "rgbColor", context, scope2), context);
-        ScriptRuntime.setObjectProp(x, "liveUrl", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "liveUrl", context, scope2), context);
-        ScriptRuntime.setObjectProp(x, "application_id", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "applicationId", context, scope2), context);
-        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Titanium"), "Platform", context, scope2), "name", context, scope2), "android"))
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "win"), "navRef", context, scope2), "open", context, scope2), ScriptRuntime.lastStoredScriptable(context), x, context, scope2);
+        }, context, parentScope), context, parentScope);
+        ScriptRuntime.setObjectProp(fanZoneWin, "rgb", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "rgbColor", context, parentScope), context);
+        ScriptRuntime.setObjectProp(fanZoneWin, "liveUrl", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "liveUrl", context, parentScope), context);
+        ScriptRuntime.setObjectProp(fanZoneWin, "application_id", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "applicationId", context, parentScope), context);
+        if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "Platform", context, parentScope), "name", context, parentScope), "android"))
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "navRef", context, parentScope), "open", context, parentScope), ScriptRuntime.lastStoredScriptable(context), fanZoneWin, context, parentScope);
         else
-            OptRuntime.callProp0(ScriptRuntime.name(context, scope2, "win"), "close", context, scope2);
+            OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "win"), "close", context, parentScope);
         return Undefined.instance;
     }
 
     private static Object hideContinueButton(VoteResultWindow owner, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scope2 = owner.getParentScope();
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope2, "backMenu"), "left", OptRuntime.callName(new Object[] {
+        Scriptable parentScope = owner.getParentScope();
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "backMenu"), "left", OptRuntime.callName(new Object[] {
             soloBackMenuLeft
-        }, "getH", context, scope2), context);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope2, "backMenu"), "backgroundImage", "images/backtomenuOnly.png", context);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope2, "backMenu"), "width", OptRuntime.callName(new Object[] {
+        }, "getH", context, parentScope), context);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "backMenu"), "backgroundImage", "images/backtomenuOnly.png", context);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "backMenu"), "width", OptRuntime.callName(new Object[] {
             soloBackMenuWidth
-        }, "getH", context, scope2), context);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope2, "backMenu"), "height", OptRuntime.callName(new Object[] {
+        }, "getH", context, parentScope), context);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "backMenu"), "height", OptRuntime.callName(new Object[] {
             soloBackMenuHeight
-        }, "getH", context, scope2), context);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope2, "backMenu"), "top", OptRuntime.callName(new Object[] {
+        }, "getH", context, parentScope), context);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "backMenu"), "top", OptRuntime.callName(new Object[] {
             soloBackMenuTop
-        }, "getV", context, scope2), context);
-        OptRuntime.callProp0(ScriptRuntime.name(context, scope2, "continueBtn"), "hide", context, scope2);
-        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope2, "Ti"), "App", context, scope2), "VoteVisitedCount", OptRuntime.zeroObj, context);
+        }, "getV", context, parentScope), context);
+        OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "continueBtn"), "hide", context, parentScope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "App", context, parentScope), "VoteVisitedCount", OptRuntime.zeroObj, context);
         return Undefined.instance;
     }
 
@@ -407,10 +404,10 @@ public class VoteResultWindow
             return anonymousOnVote(this, context, scope, thisObj, args);
 
         case 6:
-            return laodContinuePlayingtriviaWindow(this, context, scope, thisObj, args);
+            return loadContinuePlayingtriviaWindow(this, context, scope, thisObj, args);
 
         case 7:
-            return laodFanZone(this, context, scope, thisObj, args);
+            return loadFanZone(this, context, scope, thisObj, args);
 
         case 8:
             return hideContinueButton(this, context, scope, thisObj, args);

@@ -138,7 +138,7 @@ public class team_stats extends NativeFunction implements Script
 					hasText = Boolean.TRUE;
 			else
 				hasText = hasName;
-			labelValues[0] = ScriptRuntime.toBoolean(hasText) ? ((Object) (ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win1"), "statsData", cx, scope), ScriptRuntime.name(cx, scope, "i"), cx, scope), "name", cx, scope))) : "Not Available";
+			labelValues[0] = ScriptRuntime.toBoolean(hasText) ? ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win1"), "statsData", cx, scope), ScriptRuntime.name(cx, scope, "i"), cx, scope), "name", cx, scope) : "Not Available";
 			labelValues[1] = ScriptRuntime.newObjectLiteral(new Object[] {
 				"fontSize"
 			}, new Object[] {
@@ -175,7 +175,7 @@ public class team_stats extends NativeFunction implements Script
 		}
 
 		Callable addClickListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tableview"), "addEventListener", cx, scope);
-		org.mozilla.javascript.Scriptable addClickListenerThis = ScriptRuntime.lastStoredScriptable(cx);
+		Scriptable addClickListenerThis = ScriptRuntime.lastStoredScriptable(cx);
 		team_stats clickListener = new team_stats(scope, cx, 4);
 		clickListener.enclosing = self;
 		return OptRuntime.call2(addClickListener, addClickListenerThis, "click", clickListener, cx, scope);
@@ -184,7 +184,7 @@ public class team_stats extends NativeFunction implements Script
 	// Scales a horizontal size from a 480-wide reference layout to the screen width.
 	private static Object scaleWidth(team_stats self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		org.mozilla.javascript.Scriptable parent = self.getParentScope();
+		Scriptable parent = self.getParentScope();
 		Object arg0;
 		if(args.length < 1)
 			arg0 = ScriptRuntime.padArguments(args, 1)[0];
@@ -197,7 +197,7 @@ public class team_stats extends NativeFunction implements Script
 	// Scales a vertical size from an 854-high reference layout; outside Android the height is reduced by 20 first.
 	private static Object scaleHeight(team_stats self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		org.mozilla.javascript.Scriptable parent = self.getParentScope();
+		Scriptable parent = self.getParentScope();
 		Object arg0;
 		if(args.length < 1)
 			arg0 = ScriptRuntime.padArguments(args, 1)[0];
@@ -214,14 +214,14 @@ public class team_stats extends NativeFunction implements Script
 
 	private static Object closeWin1(team_stats self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		org.mozilla.javascript.Scriptable parent = self.getParentScope();
+		Scriptable parent = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parent, "win1"), "close", cx, parent);
 		return Undefined.instance;
 	}
 
 	private static Object openDetail(team_stats self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		org.mozilla.javascript.Scriptable parent = self.getParentScope();
+		Scriptable parent = self.getParentScope();
 		Scriptable funScope = ScriptRuntime.createFunctionActivation(self, parent, args);
 		ScriptRuntime.enterActivationFunction(cx, funScope);
 		try {
@@ -278,14 +278,14 @@ public class team_stats extends NativeFunction implements Script
 
 	private static Object closeWin2(team_stats self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		org.mozilla.javascript.Scriptable parent = self.getParentScope();
+		Scriptable parent = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parent, "win2"), "close", cx, parent);
 		return Undefined.instance;
 	}
 
 	private static Object showLoading(team_stats self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		org.mozilla.javascript.Scriptable parent = self.getParentScope();
+		Scriptable parent = self.getParentScope();
 		Object arg0;
 		if(args.length < 1)
 			arg0 = ScriptRuntime.padArguments(args, 1)[0];
@@ -297,7 +297,7 @@ public class team_stats extends NativeFunction implements Script
 
 	private static Object hideLoading(team_stats self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		org.mozilla.javascript.Scriptable parent = self.getParentScope();
+		Scriptable parent = self.getParentScope();
 		Object arg0;
 		if(args.length < 1)
 			arg0 = ScriptRuntime.padArguments(args, 1)[0];
@@ -309,12 +309,12 @@ public class team_stats extends NativeFunction implements Script
 
 	private static Object finalUrl(team_stats self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		org.mozilla.javascript.Scriptable parent = self.getParentScope();
-		Object obj = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-		if(!ScriptRuntime.eq(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(obj, "substring", cx, parent), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.zeroObj, SCHEME_LENGTH, cx, parent), "http"))
-			return ScriptRuntime.add("http://", obj);
+		Scriptable parent = self.getParentScope();
+		Object webUrl = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
+		if(!ScriptRuntime.eq(OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(webUrl, "substring", cx, parent), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.zeroObj, SCHEME_LENGTH, cx, parent), "http"))
+			return ScriptRuntime.add("http://", webUrl);
 		else
-			return obj;
+			return webUrl;
 	}
 
 
