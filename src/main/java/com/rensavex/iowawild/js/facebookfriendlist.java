@@ -30,11 +30,10 @@ public class facebookfriendlist extends NativeFunction implements Script {
 
 	private static Object runScript(facebookfriendlist owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		ScriptRuntime.initScript(owner, thisObj, cx, scope, false);
-		facebookfriendlist functionOwner;
-		Object result = Undefined.instance;
-		functionOwner = new facebookfriendlist(scope, cx, 6);
-		functionOwner.owner=owner;
-		OptRuntime.initFunction(functionOwner, 1, scope, cx);
+		facebookfriendlist innerFunction;
+		innerFunction = new facebookfriendlist(scope, cx, 6);
+		innerFunction.owner=owner;
+		OptRuntime.initFunction(innerFunction, 1, scope, cx);
 
 		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Facebook", cx, scope), "appid", "YOUR_FACEBOOK_APP_ID", cx);
 
@@ -50,13 +49,13 @@ public class facebookfriendlist extends NativeFunction implements Script {
 
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "platform_height"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Math"), "round", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope), "displayCaps", cx, scope), "platformHeight", cx, scope), cx, scope), cx, scope, "platform_height");
 
-		functionOwner=new facebookfriendlist(scope, cx, 1);
-		functionOwner.owner=owner;
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "getH"), functionOwner, cx, scope, "getH");
+		innerFunction=new facebookfriendlist(scope, cx, 1);
+		innerFunction.owner=owner;
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "getH"), innerFunction, cx, scope, "getH");
 
-		functionOwner=new facebookfriendlist(scope, cx, 2);
-		functionOwner.owner=owner;
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "getV"), functionOwner, cx, scope, "getV");
+		innerFunction=new facebookfriendlist(scope, cx, 2);
+		innerFunction.owner=owner;
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "getV"), innerFunction, cx, scope, "getV");
 
 		if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Platform", cx, scope), "name", cx, scope), "android")) {
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "loaderView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"width", "height", "backgroundImage", "top", "left"}, new Object[]{OptRuntime.callName(new Object[]{loaderViewWidth}, "getH", cx, scope), OptRuntime.callName(new Object[]{loaderViewHeight}, "getV", cx, scope), "images/loading-bg.png", OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "platform_height"))/ScriptRuntime.toNumber(halfDivisor) - ScriptRuntime.toNumber(OptRuntime.callName(new Object[]{rowHeight}, "getV", cx, scope))), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "platform_width"))/ScriptRuntime.toNumber(halfDivisor) - ScriptRuntime.toNumber(OptRuntime.callName(new Object[]{loaderLeftOffset}, "getH", cx, scope)))}, new int[]{0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "loaderView");
@@ -73,10 +72,9 @@ public class facebookfriendlist extends NativeFunction implements Script {
 
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "android"), (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope), "name", cx, scope), "android")?Boolean.FALSE:Boolean.TRUE), cx, scope, "android");
 
-		functionOwner=new facebookfriendlist(scope, cx, 3);
-		functionOwner.owner=owner;
-		result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Geolocation", cx, scope), "getCurrentPosition", cx, scope), ScriptRuntime.lastStoredScriptable(cx), functionOwner, cx, scope);
-		return result;
+		innerFunction=new facebookfriendlist(scope, cx, 3);
+		innerFunction.owner=owner;
+		return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Geolocation", cx, scope), "getCurrentPosition", cx, scope), ScriptRuntime.lastStoredScriptable(cx), innerFunction, cx, scope);
 	}
 
 	private static Object scaleWidth(facebookfriendlist owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
@@ -97,15 +95,13 @@ public class facebookfriendlist extends NativeFunction implements Script {
 	}
 
 	private static Object onGeoResponse(facebookfriendlist owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		facebookfriendlist functionOwner;
-		Object result = Undefined.instance;
+		facebookfriendlist innerFunction;
 Scriptable callerScope = owner.getParentScope();
-Scriptable scope_clone = ScriptRuntime.createFunctionActivation(owner, callerScope, args);
- ScriptRuntime.enterActivationFunction(cx, scope_clone);
+Scriptable activationScope = ScriptRuntime.createFunctionActivation(owner, callerScope, args);
+ ScriptRuntime.enterActivationFunction(cx, activationScope);
  try {
 
- scope = scope_clone;
-		Object[] emptyArgs = ScriptRuntime.emptyArgs;
+ scope = activationScope;
 
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "received geo response", cx, scope);
 
@@ -116,13 +112,13 @@ Scriptable scope_clone = ScriptRuntime.createFunctionActivation(owner, callerSco
 
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "xhr"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Network", cx, scope), "createHTTPClient", cx, scope), cx, scope, "xhr");
 
-			functionOwner=new facebookfriendlist(scope, cx, 4);
-			functionOwner.owner=owner.owner;
-			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "xhr"), "onerror", functionOwner, cx);
+			innerFunction=new facebookfriendlist(scope, cx, 4);
+			innerFunction.owner=owner.owner;
+			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "xhr"), "onerror", innerFunction, cx);
 
-			functionOwner=new facebookfriendlist(scope, cx, 5);
-			functionOwner.owner=owner.owner;
-			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "xhr"), "onload", functionOwner, cx);
+			innerFunction=new facebookfriendlist(scope, cx, 5);
+			innerFunction.owner=owner.owner;
+			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "xhr"), "onload", innerFunction, cx);
 
 			OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "xhr"), "open", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "GET", ScriptRuntime.add("https://graph.facebook.com/me/friends?access_token=", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Facebook", cx, scope), "accessToken", cx, scope)), cx, scope);
 
@@ -144,7 +140,7 @@ Scriptable scope_clone = ScriptRuntime.createFunctionActivation(owner, callerSco
 	 ScriptRuntime.exitActivationFunction(cx);
  }
 
-		return result;
+		return Undefined.instance;
 	}
 
 	private static Object onRequestError(facebookfriendlist owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
@@ -166,7 +162,6 @@ Scriptable scope_clone = ScriptRuntime.createFunctionActivation(owner, callerSco
 
 	private static Object onRequestLoad(facebookfriendlist owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		Scriptable callerScope = owner.getParentScope();
-		Object result = Undefined.instance;
 
 		OptRuntime.callProp0(ScriptRuntime.name(cx, callerScope, "loadingIndicator"), "hide", cx, callerScope);
 
@@ -180,13 +175,13 @@ Scriptable scope_clone = ScriptRuntime.createFunctionActivation(owner, callerSco
 	}
 
 	private static Object showUI(facebookfriendlist owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		facebookfriendlist functionOwner;
+		facebookfriendlist innerFunction;
 Scriptable callerScope = owner.getParentScope();
-Scriptable scope_clone = ScriptRuntime.createFunctionActivation(owner, callerScope, args);
- ScriptRuntime.enterActivationFunction(cx, scope_clone);
+Scriptable activationScope = ScriptRuntime.createFunctionActivation(owner, callerScope, args);
+ ScriptRuntime.enterActivationFunction(cx, activationScope);
  try {
 
- scope = scope_clone;
+ scope = activationScope;
 		Object[] emptyArgs = ScriptRuntime.emptyArgs;
 
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "tableview"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"minRowHeight", "backgroundColor", "top", "separatorColor"}, new Object[]{OptRuntime.callName(new Object[]{rowHeight}, "getV", cx, scope), "transparent", OptRuntime.callName(new Object[]{OptRuntime.zeroObj}, "getV", cx, scope), "transparent"}, new int[]{0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "tableview");
@@ -252,10 +247,10 @@ Scriptable scope_clone = ScriptRuntime.createFunctionActivation(owner, callerSco
 
 		}
 
-		functionOwner=new facebookfriendlist(scope, cx, 7);
-		functionOwner.owner=owner.owner;
+		innerFunction=new facebookfriendlist(scope, cx, 7);
+		innerFunction.owner=owner.owner;
 
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tableview"), "addEventListener", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "click", functionOwner, cx, scope);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tableview"), "addEventListener", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "click", innerFunction, cx, scope);
 
  } finally {
 	 ScriptRuntime.exitActivationFunction(cx);
@@ -265,14 +260,13 @@ Scriptable scope_clone = ScriptRuntime.createFunctionActivation(owner, callerSco
 	}
 
 	private static Object onRowClick(facebookfriendlist owner, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		facebookfriendlist functionOwner;
+		facebookfriendlist innerFunction;
 Scriptable callerScope = owner.getParentScope();
-Scriptable scope_clone = ScriptRuntime.createFunctionActivation(owner, callerScope, args);
- ScriptRuntime.enterActivationFunction(cx, scope_clone);
+Scriptable activationScope = ScriptRuntime.createFunctionActivation(owner, callerScope, args);
+ ScriptRuntime.enterActivationFunction(cx, activationScope);
  try {
 
- scope = scope_clone;
-		Object[] emptyArgs = ScriptRuntime.emptyArgs;
+ scope = activationScope;
 
 		if(!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "App", cx, scope), "friendList", cx, scope), "")) {
 			ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "App", cx, scope), "friendList", ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "App", cx, scope), "friendList", cx, scope), ","), ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "friendsId"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "e"), "index", cx, scope), cx, scope), cx), cx);
@@ -283,10 +277,10 @@ Scriptable scope_clone = ScriptRuntime.createFunctionActivation(owner, callerSco
 
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "dialog"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createAlertDialog", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"title", "message", "buttonNames"}, new Object[]{"Alert", "Friend Added!!", OptRuntime.newArrayLiteral(new Object[]{"OK"}, null, 0, cx, scope)}, new int[]{0, 0, 0}, cx, scope), cx, scope), cx, scope, "dialog");
 
-		functionOwner=new facebookfriendlist(scope, cx, 8);
-		functionOwner.owner=owner.owner;
+		innerFunction=new facebookfriendlist(scope, cx, 8);
+		innerFunction.owner=owner.owner;
 
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "dialog"), "addEventListener", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "click", functionOwner, cx, scope);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "dialog"), "addEventListener", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "click", innerFunction, cx, scope);
 
 		OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "dialog"), "show", cx, scope);
 

@@ -558,38 +558,38 @@ public class fan_of_the_week extends NativeFunction implements Script {
     }
 
     @Override
-    public final Object call(Context ctx, Scriptable parent, Scriptable calleeScope, Object[] args) {
+    public final Object call(Context ctx, Scriptable scp, Scriptable thisObj, Object[] args) {
         if (!ScriptRuntime.hasTopCall(ctx)) {
-            return ScriptRuntime.doTopCall(this, ctx, parent, calleeScope, args);
+            return ScriptRuntime.doTopCall(this, ctx, scp, thisObj, args);
         }
         Object result;
         switch (functionId) {
             case 1:
-                result = scaleHorizontal(this, ctx, parent, calleeScope, args);
+                result = scaleHorizontal(this, ctx, scp, thisObj, args);
                 break;
             case 2:
-                result = scaleVertical(this, ctx, parent, calleeScope, args);
+                result = scaleVertical(this, ctx, scp, thisObj, args);
                 break;
             case 3:
-                result = trackFanPage(this, ctx, parent, calleeScope, args);
+                result = trackFanPage(this, ctx, scp, thisObj, args);
                 break;
             case 4:
-                result = closeWindow(this, ctx, parent, calleeScope, args);
+                result = closeWindow(this, ctx, scp, thisObj, args);
                 break;
             case 5:
-                result = logError(this, ctx, parent, calleeScope, args);
+                result = logError(this, ctx, scp, thisObj, args);
                 break;
             case 6:
-                result = onResponse(this, ctx, parent, calleeScope, args);
+                result = onResponse(this, ctx, scp, thisObj, args);
                 break;
             case 7:
-                result = onStatusAlertClick(this, ctx, parent, calleeScope, args);
+                result = onStatusAlertClick(this, ctx, scp, thisObj, args);
                 break;
             case 8:
-                result = displayUI(this, ctx, parent, calleeScope, args);
+                result = displayUI(this, ctx, scp, thisObj, args);
                 break;
             default:
-                result = runScript(this, ctx, parent, calleeScope, args);
+                result = runScript(this, ctx, scp, thisObj, args);
                 break;
         }
         return result;

@@ -64,7 +64,7 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
         initScriptFunction(cx, scope);
     }
 
-    private static java.lang.Object runScript(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] locals) {
+    private static java.lang.Object runScript(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args) {
         org.mozilla.javascript.ScriptRuntime.initScript(self
             ,thisObj
             ,cx
@@ -73,10 +73,9 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
             );
 
         // function displayUI() is declared in the script scope
-        grid funobj = new grid(scope, cx, 7);
-        funobj.enclosing = self;
-        org.mozilla.javascript.optimizer.OptRuntime.initFunction(funobj, 1, scope, cx);
-        java.lang.Object retval = org.mozilla.javascript.Undefined.instance;
+        grid displayUIFunction = new grid(scope, cx, 7);
+        displayUIFunction.enclosing = self;
+        org.mozilla.javascript.optimizer.OptRuntime.initFunction(displayUIFunction, 1, scope, cx);
 
         // var win = Ti.UI.currentWindow;
         org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx, scope,"win"),org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope,"Ti") ,"UI", cx, scope) ,"currentWindow", cx, scope) ,cx, scope,"win");
@@ -93,12 +92,12 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
         // win.fullscreen = false;
         org.mozilla.javascript.ScriptRuntime.setObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope,"win"),"fullscreen",java.lang.Boolean.FALSE,cx);
         // win.addEventListener("android:back",onAndroidBack);
-        grid funobj1 = new grid(scope, cx, 1);
-        funobj1.enclosing = self;
+        grid androidBackHandler = new grid(scope, cx, 1);
+        androidBackHandler.enclosing = self;
         org.mozilla.javascript.optimizer.OptRuntime.call2(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, scope,"win"),"addEventListener", cx, scope)
             ,org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx)
             ,"android:back"
-            ,funobj1
+            ,androidBackHandler
             ,cx, scope);
         // var platform_width = Math.round(Ti.Platform.displayCaps.platformWidth);
         org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx, scope,"platform_width"),org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, scope,"Math"),"round", cx, scope)
@@ -112,15 +111,15 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
             ,cx, scope) ,cx, scope,"platform_height");
         // var getH = function (e) {...};
         org.mozilla.javascript.Scriptable getHScope = org.mozilla.javascript.ScriptRuntime.bind(cx, scope,"getH");
-        grid funobjH = new grid(scope, cx, 2);
-        funobjH.enclosing = self;
-        org.mozilla.javascript.ScriptRuntime.setName(getHScope,funobjH
+        grid getHFunction = new grid(scope, cx, 2);
+        getHFunction.enclosing = self;
+        org.mozilla.javascript.ScriptRuntime.setName(getHScope,getHFunction
             ,cx, scope,"getH");
         // var getV = function (e) {...};
         org.mozilla.javascript.Scriptable getVScope = org.mozilla.javascript.ScriptRuntime.bind(cx, scope,"getV");
-        grid funobjV = new grid(scope, cx, 3);
-        funobjV.enclosing = self;
-        org.mozilla.javascript.ScriptRuntime.setName(getVScope,funobjV
+        grid getVFunction = new grid(scope, cx, 3);
+        getVFunction.enclosing = self;
+        org.mozilla.javascript.ScriptRuntime.setName(getVScope,getVFunction
             ,cx, scope,"getV");
         // var loadingIndicator = Titanium.UI.createActivityIndicator({"style":4});
         org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx, scope,"loadingIndicator"),org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope,"Titanium") ,"UI", cx, scope) ,"createActivityIndicator", cx, scope)
@@ -173,9 +172,9 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
         // var xhr = Titanium.Network.createHTTPClient();
         org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx, scope,"xhr"),org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope,"Titanium") ,"Network", cx, scope) ,"createHTTPClient", cx, scope) ,cx, scope,"xhr");
         // xhr.onerror=onRequestError;
-        grid funobj2 = new grid(scope, cx, 4);
-        funobj2.enclosing = self;
-        org.mozilla.javascript.ScriptRuntime.setObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope,"xhr"),"onerror",funobj2,cx);
+        grid errorHandler = new grid(scope, cx, 4);
+        errorHandler.enclosing = self;
+        org.mozilla.javascript.ScriptRuntime.setObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope,"xhr"),"onerror",errorHandler,cx);
         // var requesturl = win.liveUrl + "album_images/view?album_id=" + album_id ;
         org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx, scope,"requesturl"),org.mozilla.javascript.ScriptRuntime.add(org.mozilla.javascript.ScriptRuntime.add(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope,"win") ,"liveUrl", cx, scope) ,"album_images/view?album_id=") ,org.mozilla.javascript.ScriptRuntime.name(cx, scope,"album_id") ,cx) ,cx, scope,"requesturl");
         // xhr.open("POST",requesturl);
@@ -187,37 +186,36 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
         // xhr.send();
         org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx, scope,"xhr"),"send", cx, scope);
         // xhr.onload= onResponse;
-        grid funobj3 = new grid(scope, cx, 5);
-        funobj3.enclosing = self;
-        retval = org.mozilla.javascript.ScriptRuntime.setObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope,"xhr"),"onload",funobj3,cx);
-        return retval;
+        grid loadHandler = new grid(scope, cx, 5);
+        loadHandler.enclosing = self;
+        return org.mozilla.javascript.ScriptRuntime.setObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope,"xhr"),"onload",loadHandler,cx);
     }
 
     // win.close();
-    private static java.lang.Object onAndroidBack(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] locals) {
+    private static java.lang.Object onAndroidBack(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args) {
         org.mozilla.javascript.Scriptable parent = self.getParentScope();
         org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"win"),"close", cx, parent);
         return org.mozilla.javascript.Undefined.instance;
     }
 
     // getH(e): (e * platform_width) / DESIGN_WIDTH
-    private static java.lang.Object scaleWidth(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] locals) {
+    private static java.lang.Object scaleWidth(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args) {
         org.mozilla.javascript.Scriptable parent = self.getParentScope();
-        java.lang.Object arg = ((locals.length < 1) ? org.mozilla.javascript.ScriptRuntime.padArguments(locals, 1) : locals)[0];
+        java.lang.Object arg = ((args.length < 1) ? org.mozilla.javascript.ScriptRuntime.padArguments(args, 1) : args)[0];
         return org.mozilla.javascript.optimizer.OptRuntime.wrapDouble((org.mozilla.javascript.ScriptRuntime.toNumber(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"platform_width")) * org.mozilla.javascript.ScriptRuntime.toNumber(arg) )/org.mozilla.javascript.ScriptRuntime.toNumber(grid.DESIGN_WIDTH));
     }
 
     // getV(e): (e * platform_height) / DESIGN_HEIGHT; off Android the height is reduced by Y_SPACER first
-    private static java.lang.Object scaleHeight(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] locals) {
+    private static java.lang.Object scaleHeight(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args) {
         org.mozilla.javascript.Scriptable parent = self.getParentScope();
-        java.lang.Object arg = ((locals.length < 1) ? org.mozilla.javascript.ScriptRuntime.padArguments(locals, 1) : locals)[0];
+        java.lang.Object arg = ((args.length < 1) ? org.mozilla.javascript.ScriptRuntime.padArguments(args, 1) : args)[0];
         return (( ! org.mozilla.javascript.ScriptRuntime.eq(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"Titanium") ,"Platform", cx, parent) ,"name", cx, parent),"android") )?org.mozilla.javascript.optimizer.OptRuntime.wrapDouble(((org.mozilla.javascript.ScriptRuntime.toNumber(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"platform_height")) - org.mozilla.javascript.ScriptRuntime.toNumber(grid.Y_SPACER))*org.mozilla.javascript.ScriptRuntime.toNumber(arg) )/org.mozilla.javascript.ScriptRuntime.toNumber(grid.DESIGN_HEIGHT)):org.mozilla.javascript.optimizer.OptRuntime.wrapDouble((org.mozilla.javascript.ScriptRuntime.toNumber(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"platform_height")) * org.mozilla.javascript.ScriptRuntime.toNumber(arg) )/org.mozilla.javascript.ScriptRuntime.toNumber(grid.DESIGN_HEIGHT)));
     }
 
     // Ti.API.error("Bad Sever =>" + e.error);
-    private static java.lang.Object onRequestError(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] locals) {
+    private static java.lang.Object onRequestError(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args) {
         org.mozilla.javascript.Scriptable parent = self.getParentScope();
-        java.lang.Object arg = ((locals.length < 1) ? org.mozilla.javascript.ScriptRuntime.padArguments(locals, 1) : locals)[0];
+        java.lang.Object arg = ((args.length < 1) ? org.mozilla.javascript.ScriptRuntime.padArguments(args, 1) : args)[0];
         org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"Ti") ,"API", cx, parent) ,"error", cx, parent)
             ,org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx)
             ,org.mozilla.javascript.ScriptRuntime.add("Bad Sever =>",org.mozilla.javascript.ScriptRuntime.getObjectProp(arg,"error", cx, parent))
@@ -229,11 +227,10 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
     }
 
     // Ti.API.info("RAW ="+this.responseText);
-    private static java.lang.Object onResponse(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] locals) {
-        org.mozilla.javascript.Scriptable parent = org.mozilla.javascript.ScriptRuntime.createFunctionActivation(self, self.getParentScope(), locals);
+    private static java.lang.Object onResponse(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args) {
+        org.mozilla.javascript.Scriptable parent = org.mozilla.javascript.ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
         org.mozilla.javascript.ScriptRuntime.enterActivationFunction(cx, parent);
         try {{
-            java.lang.Object emptyArgs = org.mozilla.javascript.Context.emptyArgs;
             org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"Ti") ,"API", cx, parent) ,"info", cx, parent)
                 ,org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx)
                 ,org.mozilla.javascript.ScriptRuntime.add("RAW =",org.mozilla.javascript.ScriptRuntime.getObjectProp(thisObj,"responseText", cx))
@@ -281,12 +278,12 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
                         // statusAlert.show();
                         org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"statusAlert"),"show", cx, parent);
                         // statusAlert.addEventListener("click",onAlertClick);
-                        grid funobj13 = new grid(parent, cx, 6);
-                        funobj13.enclosing = self.enclosing;
+                        grid alertClickHandler = new grid(parent, cx, 6);
+                        alertClickHandler.enclosing = self.enclosing;
                         org.mozilla.javascript.optimizer.OptRuntime.call2(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"statusAlert"),"addEventListener", cx, parent)
                             ,org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx)
                             ,"click"
-                            ,funobj13
+                            ,alertClickHandler
                             ,cx, parent);
                     }
                     else{
@@ -329,9 +326,9 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
     }
 
     // statusAlert.hide();
-    private static java.lang.Object onAlertClick(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] locals) {
+    private static java.lang.Object onAlertClick(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args) {
         org.mozilla.javascript.Scriptable parent = self.getParentScope();
-        java.lang.Object arg = ((locals.length < 1) ? org.mozilla.javascript.ScriptRuntime.padArguments(locals, 1) : locals)[0];
+        java.lang.Object arg = ((args.length < 1) ? org.mozilla.javascript.ScriptRuntime.padArguments(args, 1) : args)[0];
         org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"statusAlert"),"hide", cx, parent);
         // if(Titanium.Platform.name != 'android')
         if( ! org.mozilla.javascript.ScriptRuntime.eq(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"Titanium") ,"Platform", cx, parent) ,"name", cx, parent),"android") ){
@@ -351,11 +348,10 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
     }
 
     // var colorSet= [];
-    private static java.lang.Object displayUI(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] locals) {
-        org.mozilla.javascript.Scriptable parent = org.mozilla.javascript.ScriptRuntime.createFunctionActivation(self, self.getParentScope(), locals);
+    private static java.lang.Object displayUI(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args) {
+        org.mozilla.javascript.Scriptable parent = org.mozilla.javascript.ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
         org.mozilla.javascript.ScriptRuntime.enterActivationFunction(cx, parent);
         try {{
-            java.lang.Object emptyArgs = org.mozilla.javascript.Context.emptyArgs;
             org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx, parent,"colorSet"),org.mozilla.javascript.optimizer.OptRuntime.newArrayLiteral(org.mozilla.javascript.Context.emptyArgs
                 ,null,0 ,cx, parent) ,cx, parent,"colorSet");
             // var i = 0;
@@ -452,12 +448,12 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
                 ,org.mozilla.javascript.ScriptRuntime.name(cx, parent,"tableview")
                 ,cx, parent);
             // tableview.addEventListener("click",onImageClick);
-            grid funobj14 = new grid(parent, cx, 8);
-            funobj14.enclosing = self.enclosing;
+            grid imageClickHandler = new grid(parent, cx, 8);
+            imageClickHandler.enclosing = self.enclosing;
             org.mozilla.javascript.optimizer.OptRuntime.call2(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, parent,"tableview"),"addEventListener", cx, parent)
                 ,org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx)
                 ,"click"
-                ,funobj14
+                ,imageClickHandler
                 ,cx, parent);
         }
         return org.mozilla.javascript.Undefined.instance;
@@ -467,10 +463,9 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
     }
 
     // Opens the clicked image in the scrollable image window
-    private static java.lang.Object onImageClick(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] locals) {
+    private static java.lang.Object onImageClick(grid self, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args) {
         org.mozilla.javascript.Scriptable parent = self.getParentScope();
-        java.lang.Object arg = ((locals.length < 1) ? org.mozilla.javascript.ScriptRuntime.padArguments(locals, 1) : locals)[0];
-        java.lang.Object retval = org.mozilla.javascript.Undefined.instance;
+        java.lang.Object arg = ((args.length < 1) ? org.mozilla.javascript.ScriptRuntime.padArguments(args, 1) : args)[0];
         // if(e.source.objName)
         if(org.mozilla.javascript.ScriptRuntime.toBoolean(org.mozilla.javascript.ScriptRuntime.getObjectPropNoWarn(org.mozilla.javascript.ScriptRuntime.getObjectProp(arg,"source", cx, parent) ,"objName", cx))){
             // Ti.API.info("---> "+ e.source.objName+e.source.objIndex +" was clicked!");
@@ -515,7 +510,7 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
             }
 
         }
-        return retval;
+        return org.mozilla.javascript.Undefined.instance;
     }
 
     public static void main(java.lang.String[] args) {
@@ -527,18 +522,18 @@ public class grid extends org.mozilla.javascript.NativeFunction implements org.m
     }
 
     @Override
-    public final java.lang.Object call(org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] locals) {
-        if (!org.mozilla.javascript.ScriptRuntime.hasTopCall(cx)) return org.mozilla.javascript.ScriptRuntime.doTopCall(this,cx,scope,thisObj,locals);
+    public final java.lang.Object call(org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args) {
+        if (!org.mozilla.javascript.ScriptRuntime.hasTopCall(cx)) return org.mozilla.javascript.ScriptRuntime.doTopCall(this,cx,scope,thisObj,args);
         switch (functionId) {
-        default: return runScript(this, cx, scope , thisObj, locals);
-        case 1: return onAndroidBack(this, cx, scope , thisObj, locals);
-        case 2: return scaleWidth(this, cx, scope , thisObj, locals);
-        case 3: return scaleHeight(this, cx, scope , thisObj, locals);
-        case 4: return onRequestError(this, cx, scope , thisObj, locals);
-        case 5: return onResponse(this, cx, scope , thisObj, locals);
-        case 6: return onAlertClick(this, cx, scope , thisObj, locals);
-        case 7: return displayUI(this, cx, scope , thisObj, locals);
-        case 8: return onImageClick(this, cx, scope , thisObj, locals);
+        default: return runScript(this, cx, scope , thisObj, args);
+        case 1: return onAndroidBack(this, cx, scope , thisObj, args);
+        case 2: return scaleWidth(this, cx, scope , thisObj, args);
+        case 3: return scaleHeight(this, cx, scope , thisObj, args);
+        case 4: return onRequestError(this, cx, scope , thisObj, args);
+        case 5: return onResponse(this, cx, scope , thisObj, args);
+        case 6: return onAlertClick(this, cx, scope , thisObj, args);
+        case 7: return displayUI(this, cx, scope , thisObj, args);
+        case 8: return onImageClick(this, cx, scope , thisObj, args);
         }
     }
 
