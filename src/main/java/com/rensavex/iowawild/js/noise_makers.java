@@ -34,20 +34,20 @@ public class noise_makers extends NativeFunction implements Script {
     private static Object runScript(noise_makers noise_makersInstance, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         ScriptRuntime.initScript(noise_makersInstance, thisObj, cx, scope, false); 
-        Object tempDir = Undefined.instance;
+        noise_makers nestedFn;
         // Script line: win1 = Titanium.UI.currentWindow;
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win1"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope), cx, scope, "win1");
         // Script line: win1.orientationModes = [Ti.UI.PORTRAIT];
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win1"), "orientationModes", OptRuntime.newArrayLiteral(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "PORTRAIT", cx, scope)}, null, 0, cx, scope), cx);
         // Script line: win1.barColor = "#000";
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win1"), "barColor", (Object) "#000", cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win1"), "barColor", "#000", cx);
         // Script line: win1.fullscreen = false;
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win1"), "fullscreen", Boolean.FALSE, cx);
-        Object tmpLhs = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win1"), "addEventListener", cx, scope);
-        Scriptable tmpScope = ScriptRuntime.lastStoredScriptable(cx);
-        tempDir = (Object) new noise_makers(scope, cx, 1);
-        ((noise_makers) tempDir).parent = noise_makersInstance;
-        OptRuntime.call2(((Callable)(tmpLhs)), tmpScope, "android:back", ((Scriptable)(tempDir)), cx, scope);
+        Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win1"), "addEventListener", cx, scope);
+        Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
+        nestedFn = new noise_makers(scope, cx, 1);
+        nestedFn.parent = noise_makersInstance;
+        OptRuntime.call2(addListener, listenerThis, "android:back", nestedFn, cx, scope);
         // Script line: sub_ministry_id=win1.sub_ministry_id;
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "sub_ministry_id"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win1"), "sub_ministry_id", cx, scope), cx, scope, "sub_ministry_id");
         // Script line: master_key_id=win1.master_key_id;
@@ -58,14 +58,14 @@ public class noise_makers extends NativeFunction implements Script {
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "platform_height"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Math"), "round", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope), "displayCaps", cx, scope), "platformHeight", cx, scope), cx, scope), cx, scope, "platform_height");
         // Script line: function getH(e) { return (e * platform_width)/480;} ;
         Scriptable getHScope = ScriptRuntime.bind(cx, scope, "getH");
-        tempDir = (Object) new noise_makers(scope, cx, 2);
-        ((noise_makers) tempDir).parent = noise_makersInstance;
-        ScriptRuntime.setName(getHScope, tempDir, cx, scope, "getH");
+        nestedFn = new noise_makers(scope, cx, 2);
+        nestedFn.parent = noise_makersInstance;
+        ScriptRuntime.setName(getHScope, nestedFn, cx, scope, "getH");
         // Script line: function getV(e) { return (e * platform_height)/854;} ;
         Scriptable getVScope = ScriptRuntime.bind(cx, scope, "getV");
-        tempDir = (Object) new noise_makers(scope, cx, 3);
-        ((noise_makers) tempDir).parent = noise_makersInstance;
-        ScriptRuntime.setName(getVScope, tempDir, cx, scope, "getV");
+        nestedFn = new noise_makers(scope, cx, 3);
+        nestedFn.parent = noise_makersInstance;
+        ScriptRuntime.setName(getVScope, nestedFn, cx, scope, "getV");
         // Script line: glowImage= [];
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "glowImage"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scope), cx, scope, "glowImage");
         // Script line: test = [];
@@ -170,10 +170,9 @@ public class noise_makers extends NativeFunction implements Script {
             }
 
             // Script line: tableData.push(thisRow);
-            Object tmpObj = ScriptRuntime.name(cx, scope, "tableData");
-            Object tmpLhs1 = ScriptRuntime.getPropFunctionAndThis(tmpObj, "push", cx, scope);
-            Scriptable tmpScope1 = ScriptRuntime.lastStoredScriptable(cx);
-            OptRuntime.call1(((Callable)(tmpLhs1)), tmpScope1, ScriptRuntime.name(cx, scope, "thisRow"), cx, scope);
+            Callable push = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tableData"), "push", cx, scope);
+            Scriptable pushThis = ScriptRuntime.lastStoredScriptable(cx);
+            OptRuntime.call1(push, pushThis, ScriptRuntime.name(cx, scope, "thisRow"), cx, scope);
         }
 
         // Script line: var tableview = Ti.UI.createTableView({ top: getV(0), data : tableData,backgroundColor: 'transparent',separatorColor: 'transparent',});
@@ -181,11 +180,11 @@ public class noise_makers extends NativeFunction implements Script {
         // Script line: win1.add(tableview);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win1"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "tableview"), cx, scope);
         // Script line: tableview.addEventListener('click', function(e){ ... });
-        tmpLhs = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tableview"), "addEventListener", cx, scope);
-        tmpScope = ScriptRuntime.lastStoredScriptable(cx);
-        tempDir = (Object) new noise_makers(scope, cx, 4);
-        ((noise_makers) tempDir).parent = noise_makersInstance;
-        return OptRuntime.call2(((Callable)(tmpLhs)), tmpScope, "click", ((Scriptable)(tempDir)), cx, scope);
+        addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tableview"), "addEventListener", cx, scope);
+        listenerThis = ScriptRuntime.lastStoredScriptable(cx);
+        nestedFn = new noise_makers(scope, cx, 4);
+        nestedFn.parent = noise_makersInstance;
+        return OptRuntime.call2(addListener, listenerThis, "click", nestedFn, cx, scope);
     }
     
     private static Object onBackPressed(noise_makers noise_makersInstance, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)

@@ -23,13 +23,12 @@ public class noisemaker_detail extends NativeFunction implements Script
     private static Integer NOTIFICATION_ID = new Integer(42);
     private static Integer INTERVAL_MS = new Integer(60000);
     private noisemaker_detail parent;
-    private Object[] registers;
+    private Object[] regExps;
     private int functionId;
 
-    private static Object runScript(noisemaker_detail _noisemaker_detail , Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object runScript(noisemaker_detail thisFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        ScriptRuntime.initScript(_noisemaker_detail , thisObj, cx, scope, false);
-        Object __iv_exports = Undefined.instance;
+        ScriptRuntime.initScript(thisFunction, thisObj, cx, scope, false);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "setBackgroundColor", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "#000", cx, scope);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win1"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope), cx, scope, "win1");
         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win1"), "orientationModes", OptRuntime.newArrayLiteral(new Object [] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "PORTRAIT", cx, scope)}, null, 0, cx, scope), cx);
@@ -42,12 +41,12 @@ public class noisemaker_detail extends NativeFunction implements Script
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "previousTitle"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win1"), "data", cx, scope), cx, scope, "previousTitle");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "audioStatus"), Boolean.FALSE, cx, scope, "audioStatus");
         Scriptable getHBinding = ScriptRuntime.bind(cx, scope, "getH");
-        Scriptable getHFunction = new noisemaker_detail(scope, cx, 1);
-        ((noisemaker_detail)getHFunction).parent = _noisemaker_detail;
+        noisemaker_detail getHFunction = new noisemaker_detail(scope, cx, 1);
+        getHFunction.parent = thisFunction;
         ScriptRuntime.setName(getHBinding, getHFunction, cx, scope, "getH");
         Scriptable getVBinding = ScriptRuntime.bind(cx, scope, "getV");
-        Scriptable getVFunction = new noisemaker_detail(scope, cx, 2);
-        ((noisemaker_detail)getVFunction).parent = _noisemaker_detail;
+        noisemaker_detail getVFunction = new noisemaker_detail(scope, cx, 2);
+        getVFunction.parent = thisFunction;
         ScriptRuntime.setName(getVBinding, getVFunction, cx, scope, "getV");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "names"), OptRuntime.newArrayLiteral(new Object [] {"Charge", "Rachet", "Cowbell", "Goal", "Boo", "Vuvuzela", "Air Horn", "Cheer"}, null, 0, cx, scope), cx, scope, "names");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "displayimages"), OptRuntime.newArrayLiteral(new Object [] {"images/charge_big.png", "images/rachet_big.png", "images/cowbell_big.png", "images/goal_big.png", "images/boo_big.png", "images/vuvuzela_big.png", "images/airhorn_big.png", "images/cheer_big.png"}, null, 0, cx, scope), cx, scope, "displayimages");
@@ -70,7 +69,7 @@ public class noisemaker_detail extends NativeFunction implements Script
         Callable soundAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "sound"), "addEventListener", cx, scope);
         Scriptable soundThis = ScriptRuntime.lastStoredScriptable(cx);
         noisemaker_detail completeHandler = new noisemaker_detail(scope, cx, 4);
-        completeHandler.parent = _noisemaker_detail;
+        completeHandler.parent = thisFunction;
         OptRuntime.call2(soundAddListener, soundThis, "complete", completeHandler, cx, scope);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "noisedetail_image"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createImageView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object [] {"url", "top", "width", "height"}, new Object [] {ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "displayimages"), ScriptRuntime.name(cx, scope, "currentId"), cx, scope), OptRuntime.callName(new Object [] {OptRuntime.zeroObj}, "getV", cx, scope), OptRuntime.callName(new Object [] {NOISE_VIEW_WIDTH}, "getH", cx, scope), OptRuntime.callName(new Object [] {NOISE_VIEW_HEIGHT}, "getV", cx, scope)}, new int[] {0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "noisedetail_image");
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "noisedetail"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "noisedetail_image"), cx, scope);
@@ -78,67 +77,66 @@ public class noisemaker_detail extends NativeFunction implements Script
         Callable noiseDetailAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "noisedetail"), "addEventListener", cx, scope);
         Scriptable noiseDetailThis = ScriptRuntime.lastStoredScriptable(cx);
         noisemaker_detail clickHandler = new noisemaker_detail(scope, cx, 3);
-        clickHandler.parent = _noisemaker_detail;
+        clickHandler.parent = thisFunction;
         OptRuntime.call2(noiseDetailAddListener, noiseDetailThis, "click", clickHandler, cx, scope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win1"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "noisedetail"), cx, scope);
         Callable windowAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win1"), "addEventListener", cx, scope);
         Scriptable windowThis = ScriptRuntime.lastStoredScriptable(cx);
         noisemaker_detail backHandler = new noisemaker_detail(scope, cx, 6);
-        backHandler.parent = _noisemaker_detail;
+        backHandler.parent = thisFunction;
         return OptRuntime.call2(windowAddListener, windowThis, "android:back", backHandler, cx, scope);
     }
 
     // Scales a horizontal size given for a 480-wide layout to the screen width
-    private static Object scaleWidth(noisemaker_detail _noisemaker_detail , Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object scaleWidth(noisemaker_detail thisFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable _noisemaker_detailScope = _noisemaker_detail.getParentScope();
+        Scriptable parentScope = thisFunction.getParentScope();
         Object e = (args.length < 1) ? ScriptRuntime.padArguments(args, 1)[0] : args[0];
-        return OptRuntime.wrapDouble(ScriptRuntime.toNumber(e) * ScriptRuntime.toNumber(ScriptRuntime.name(cx, _noisemaker_detailScope, "platform_width")) / ScriptRuntime.toNumber(BASE_WIDTH));
+        return OptRuntime.wrapDouble(ScriptRuntime.toNumber(e) * ScriptRuntime.toNumber(ScriptRuntime.name(cx, parentScope, "platform_width")) / ScriptRuntime.toNumber(BASE_WIDTH));
     }
 
     // Scales a vertical size given for an 854-high layout to the screen height
-    private static Object scaleHeight(noisemaker_detail _noisemaker_detail , Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object scaleHeight(noisemaker_detail thisFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable _noisemaker_detailScope = _noisemaker_detail.getParentScope();
+        Scriptable parentScope = thisFunction.getParentScope();
         Object e = (args.length < 1) ? ScriptRuntime.padArguments(args, 1)[0] : args[0];
-        return OptRuntime.wrapDouble(ScriptRuntime.toNumber(e) * ScriptRuntime.toNumber(ScriptRuntime.name(cx, _noisemaker_detailScope, "platform_height")) / ScriptRuntime.toNumber(BASE_HEIGHT));
+        return OptRuntime.wrapDouble(ScriptRuntime.toNumber(e) * ScriptRuntime.toNumber(ScriptRuntime.name(cx, parentScope, "platform_height")) / ScriptRuntime.toNumber(BASE_HEIGHT));
     }
 
-    private static Object toggleSound(noisemaker_detail _noisemaker_detail , Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object toggleSound(noisemaker_detail thisFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable _noisemaker_detailScope = ScriptRuntime.createFunctionActivation(_noisemaker_detail, _noisemaker_detail.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(cx, _noisemaker_detailScope);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(thisFunction, thisFunction.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(cx, activation);
         try
         {
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
             // Pause the app's music player while a noise plays, remembering to resume it later
-            if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "Ti"), "App", cx, _noisemaker_detailScope), "player", cx, _noisemaker_detailScope), "isPlaying", cx, _noisemaker_detailScope)))
+            if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "player", cx, activation), "isPlaying", cx, activation)))
             {
-                OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "Ti"), "App", cx, _noisemaker_detailScope), "player", cx, _noisemaker_detailScope), "pause", cx, _noisemaker_detailScope);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "Titanium"), "Android", cx, _noisemaker_detailScope), "NotificationManager", cx, _noisemaker_detailScope), "cancel", cx, _noisemaker_detailScope), ScriptRuntime.lastStoredScriptable(cx), NOTIFICATION_ID, cx, _noisemaker_detailScope);
-                ScriptRuntime.setName(ScriptRuntime.bind(cx, _noisemaker_detailScope, "audioStatus"), Boolean.TRUE, cx, _noisemaker_detailScope, "audioStatus");
+                OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "player", cx, activation), "pause", cx, activation);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Android", cx, activation), "NotificationManager", cx, activation), "cancel", cx, activation), ScriptRuntime.lastStoredScriptable(cx), NOTIFICATION_ID, cx, activation);
+                ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "audioStatus"), Boolean.TRUE, cx, activation, "audioStatus");
             }
-            if(!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, _noisemaker_detailScope, "sound"), "isPlaying", cx, _noisemaker_detailScope)))
+            if(!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "sound"), "isPlaying", cx, activation)))
             {
-                ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "noisedetail_image"), "url", ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _noisemaker_detailScope, "displayLightimages"), ScriptRuntime.name(cx, _noisemaker_detailScope, "currentId"), cx, _noisemaker_detailScope), cx);
-                OptRuntime.callProp0(ScriptRuntime.name(cx, _noisemaker_detailScope, "sound"), "play", cx, _noisemaker_detailScope);
+                ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "noisedetail_image"), "url", ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "displayLightimages"), ScriptRuntime.name(cx, activation, "currentId"), cx, activation), cx);
+                OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "sound"), "play", cx, activation);
             }
             else
             {
-                ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "noisedetail_image"), "url", ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _noisemaker_detailScope, "displayimages"), ScriptRuntime.name(cx, _noisemaker_detailScope, "currentId"), cx, _noisemaker_detailScope), cx);
-                OptRuntime.callProp0(ScriptRuntime.name(cx, _noisemaker_detailScope, "sound"), "stop", cx, _noisemaker_detailScope);
-                if(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, _noisemaker_detailScope, "audioStatus")))
+                ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "noisedetail_image"), "url", ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "displayimages"), ScriptRuntime.name(cx, activation, "currentId"), cx, activation), cx);
+                OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "sound"), "stop", cx, activation);
+                if(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, activation, "audioStatus")))
                 {
-                    ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "Ti"), "App", cx, _noisemaker_detailScope), "player", cx, _noisemaker_detailScope), "url", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "Ti"), "App", cx, _noisemaker_detailScope), "previousUrl", cx, _noisemaker_detailScope), cx);
-                    OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "Ti"), "App", cx, _noisemaker_detailScope), "player", cx, _noisemaker_detailScope), "play", cx, _noisemaker_detailScope);
+                    ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "player", cx, activation), "url", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "previousUrl", cx, activation), cx);
+                    OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "player", cx, activation), "play", cx, activation);
                 }
             }
-            OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, _noisemaker_detailScope, "interval") }, "clearInterval", cx, _noisemaker_detailScope);
-            Scriptable intervalBinding = ScriptRuntime.bind(cx, _noisemaker_detailScope, "interval");
+            OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, activation, "interval") }, "clearInterval", cx, activation);
+            Scriptable intervalBinding = ScriptRuntime.bind(cx, activation, "interval");
             Object[] intervalArgs = {
-                (NativeFunction) (new noisemaker_detail(_noisemaker_detailScope, cx, 5)), INTERVAL_MS };
-            ((noisemaker_detail)intervalArgs[0]).parent = _noisemaker_detail.parent;
-            ScriptRuntime.setName(intervalBinding, OptRuntime.callName(intervalArgs, "setInterval", cx, _noisemaker_detailScope), cx, _noisemaker_detailScope, "interval");
+                new noisemaker_detail(activation, cx, 5), INTERVAL_MS };
+            ((noisemaker_detail)intervalArgs[0]).parent = thisFunction.parent;
+            ScriptRuntime.setName(intervalBinding, OptRuntime.callName(intervalArgs, "setInterval", cx, activation), cx, activation, "interval");
             return Undefined.instance;
         }
         finally
@@ -147,35 +145,35 @@ public class noisemaker_detail extends NativeFunction implements Script
         }
     }
 
-    private static Object playSound(noisemaker_detail _noisemaker_detail , Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object playSound(noisemaker_detail thisFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable _noisemaker_detailScope = _noisemaker_detail.getParentScope();
-        OptRuntime.callProp0(ScriptRuntime.name(cx, _noisemaker_detailScope, "sound"), "play", cx, _noisemaker_detailScope);
+        Scriptable parentScope = thisFunction.getParentScope();
+        OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "sound"), "play", cx, parentScope);
         return Undefined.instance;
     }
 
-    private static Object resetNoiseImage(noisemaker_detail _noisemaker_detail , Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object resetNoiseImage(noisemaker_detail thisFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable _noisemaker_detailScope = _noisemaker_detail.getParentScope();
-        OptRuntime.callProp0(ScriptRuntime.name(cx, _noisemaker_detailScope, "sound"), "stop", cx, _noisemaker_detailScope);
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "noisedetail_image"), "url", ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _noisemaker_detailScope, "displayimages"), ScriptRuntime.name(cx, _noisemaker_detailScope, "currentId"), cx, _noisemaker_detailScope), cx);
+        Scriptable parentScope = thisFunction.getParentScope();
+        OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "sound"), "stop", cx, parentScope);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "noisedetail_image"), "url", ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "displayimages"), ScriptRuntime.name(cx, parentScope, "currentId"), cx, parentScope), cx);
         return Undefined.instance;
     }
 
-    private static Object onBack(noisemaker_detail _noisemaker_detail , Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object onBack(noisemaker_detail thisFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable _noisemaker_detailScope = _noisemaker_detail.getParentScope();
-        OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, _noisemaker_detailScope, "interval") }, "clearInterval", cx, _noisemaker_detailScope);
-        OptRuntime.callProp0(ScriptRuntime.name(cx, _noisemaker_detailScope, "win1"), "close", cx, _noisemaker_detailScope);
-        if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, _noisemaker_detailScope, "sound"), "isPlaying", cx, _noisemaker_detailScope)))
+        Scriptable parentScope = thisFunction.getParentScope();
+        OptRuntime.callName(new Object[] { ScriptRuntime.name(cx, parentScope, "interval") }, "clearInterval", cx, parentScope);
+        OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "win1"), "close", cx, parentScope);
+        if(ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "sound"), "isPlaying", cx, parentScope)))
         {
-            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "noisedetail_image"), "url", ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _noisemaker_detailScope, "displayimages"), ScriptRuntime.name(cx, _noisemaker_detailScope, "currentId"), cx, _noisemaker_detailScope), cx);
-            OptRuntime.callProp0(ScriptRuntime.name(cx, _noisemaker_detailScope, "sound"), "stop", cx, _noisemaker_detailScope);
+            ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "noisedetail_image"), "url", ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "displayimages"), ScriptRuntime.name(cx, parentScope, "currentId"), cx, parentScope), cx);
+            OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "sound"), "stop", cx, parentScope);
         }
-        if(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, _noisemaker_detailScope, "audioStatus")))
+        if(ScriptRuntime.toBoolean(ScriptRuntime.name(cx, parentScope, "audioStatus")))
         {
-            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "Ti"), "App", cx, _noisemaker_detailScope), "player", cx, _noisemaker_detailScope), "url", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "Ti"), "App", cx, _noisemaker_detailScope), "previousUrl", cx, _noisemaker_detailScope), cx);
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _noisemaker_detailScope, "Ti"), "App", cx, _noisemaker_detailScope), "player", cx, _noisemaker_detailScope), "play", cx, _noisemaker_detailScope);
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "player", cx, parentScope), "url", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "previousUrl", cx, parentScope), cx);
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "player", cx, parentScope), "play", cx, parentScope);
         }
         return Undefined.instance;
     }

@@ -25,7 +25,6 @@ public class rss_feed extends NativeFunction implements Script
 		)
 	{
 		ScriptRuntime.initScript(script, ctor_this, ctor_cx, ctor_scope, false);
-		Object script_result;
 		rss_feed displayItemsFn = new rss_feed(ctor_scope, ctor_cx, 4);
 		displayItemsFn.outer = script;
 		OptRuntime.initFunction(displayItemsFn, 1, ctor_scope, ctor_cx);
@@ -35,7 +34,6 @@ public class rss_feed extends NativeFunction implements Script
 		rss_feed loadRSSFeedFn = new rss_feed(ctor_scope, ctor_cx, 9);
 		loadRSSFeedFn.outer = script;
 		OptRuntime.initFunction(loadRSSFeedFn, 1, ctor_scope, ctor_cx);
-		script_result = Undefined.instance;
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, ctor_scope, "Titanium"), "include", ctor_cx, ctor_scope), ScriptRuntime.lastStoredScriptable(ctor_cx), "strip_tags.js", ctor_cx, ctor_scope);
 		ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, ctor_scope, "i"), OptRuntime.zeroObj, ctor_cx, ctor_scope, "i");
 		ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, ctor_scope, "feedTitle"), "", ctor_cx, ctor_scope, "feedTitle");
@@ -66,32 +64,31 @@ public class rss_feed extends NativeFunction implements Script
 		rss_feed getVFn = new rss_feed(ctor_scope, ctor_cx, 3);
 		getVFn.outer = script;
 		ScriptRuntime.setName(getVBinding, getVFn, ctor_cx, ctor_scope, "getV");
-		script_result = OptRuntime.callName(new Object[] { ScriptRuntime.name(ctor_cx, ctor_scope, "rssUrl") }, "loadRSSFeed", ctor_cx, ctor_scope);
-		return script_result;
+		return OptRuntime.callName(new Object[] { ScriptRuntime.name(ctor_cx, ctor_scope, "rssUrl") }, "loadRSSFeed", ctor_cx, ctor_scope);
 	}
 
 	private static Object closeWindow(
-		rss_feed ctor_scope,
+		rss_feed thisFunction,
 		Context ctor_cx,
 		Scriptable calleeScope,
 		Scriptable ctor_this,
 		Object[] args
 		)
 	{
-		calleeScope = ctor_scope.getParentScope();
+		calleeScope = thisFunction.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(ctor_cx, calleeScope, "win"), "close", ctor_cx, calleeScope);
 		return Undefined.instance;
 	}
 
 	private static Object scaleH(
-		rss_feed ctor_scope,
+		rss_feed thisFunction,
 		Context ctor_cx,
 		Scriptable calleeScope,
 		Scriptable ctor_this,
 		Object[] args
 		)
 	{
-		calleeScope = ctor_scope.getParentScope();
+		calleeScope = thisFunction.getParentScope();
 		if(args.length < 1)
 			args = ScriptRuntime.padArguments(args, 1);
 		Object e = args[0];
@@ -100,14 +97,14 @@ public class rss_feed extends NativeFunction implements Script
 	}
 
 	private static Object scaleV(
-		rss_feed ctor_scope,
+		rss_feed thisFunction,
 		Context ctor_cx,
 		Scriptable calleeScope,
 		Scriptable ctor_this,
 		Object[] args
 		)
 	{
-		calleeScope = ctor_scope.getParentScope();
+		calleeScope = thisFunction.getParentScope();
 		if(args.length < 1)
 			args = ScriptRuntime.padArguments(args, 1);
 		Object e = args[0];
@@ -121,14 +118,14 @@ public class rss_feed extends NativeFunction implements Script
 	}
 
 	private static Object displayItems(
-		rss_feed ctor_scope,
+		rss_feed thisFunction,
 		Context ctor_cx,
 		Scriptable calleeScope,
 		Scriptable ctor_this,
 		Object[] args
 		)
 	{
-		calleeScope = ScriptRuntime.createFunctionActivation(ctor_scope, ctor_scope.getParentScope(), args);
+		calleeScope = ScriptRuntime.createFunctionActivation(thisFunction, thisFunction.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(ctor_cx, calleeScope);
 		try
 		{
@@ -140,13 +137,13 @@ public class rss_feed extends NativeFunction implements Script
 				if((value = ScriptRuntime.getObjectProp(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "itemList"), "item", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), ScriptRuntime.name(ctor_cx, calleeScope, "c"), ctor_cx, calleeScope), "getElementsByTagName", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), "title", ctor_cx, calleeScope), "item", ctor_cx, calleeScope)) != null && value != Undefined.instance)
 				{
 					ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "title"), ScriptRuntime.getObjectProp(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "itemList"), "item", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), ScriptRuntime.name(ctor_cx, calleeScope, "c"), ctor_cx, calleeScope), "getElementsByTagName", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), "title", ctor_cx, calleeScope), "item", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), OptRuntime.zeroObj, ctor_cx, calleeScope), "text", ctor_cx, calleeScope), ctor_cx, calleeScope, "title");
-					ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "title"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "title"), "replace", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), ctor_scope.regexps[0], "", ctor_cx, calleeScope), ctor_cx, calleeScope, "title");
+					ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "title"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "title"), "replace", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), thisFunction.regexps[0], "", ctor_cx, calleeScope), ctor_cx, calleeScope, "title");
 				}
 				if((value = ScriptRuntime.getObjectProp(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "itemList"), "item", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), ScriptRuntime.name(ctor_cx, calleeScope, "c"), ctor_cx, calleeScope), "getElementsByTagName", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), "description", ctor_cx, calleeScope), "item", ctor_cx, calleeScope)) != null && value != Undefined.instance)
 				{
 					ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "description"), ScriptRuntime.getObjectProp(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "itemList"), "item", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), ScriptRuntime.name(ctor_cx, calleeScope, "c"), ctor_cx, calleeScope), "getElementsByTagName", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), "description", ctor_cx, calleeScope), "item", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), OptRuntime.zeroObj, ctor_cx, calleeScope), "text", ctor_cx, calleeScope), ctor_cx, calleeScope, "description");
-					ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "description"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "description"), "replace", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), ctor_scope.regexps[1], "", ctor_cx, calleeScope), ctor_cx, calleeScope, "description");
-					ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "description"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "description"), "replace", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), ctor_scope.regexps[2], "", ctor_cx, calleeScope), ctor_cx, calleeScope, "description");
+					ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "description"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "description"), "replace", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), thisFunction.regexps[1], "", ctor_cx, calleeScope), ctor_cx, calleeScope, "description");
+					ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "description"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "description"), "replace", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), thisFunction.regexps[2], "", ctor_cx, calleeScope), ctor_cx, calleeScope, "description");
 				}
 				if((value = ScriptRuntime.getObjectProp(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "itemList"), "item", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), ScriptRuntime.name(ctor_cx, calleeScope, "c"), ctor_cx, calleeScope), "getElementsByTagName", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), "link", ctor_cx, calleeScope), "item", ctor_cx, calleeScope)) != null && value != Undefined.instance)
 				{
@@ -179,7 +176,7 @@ public class rss_feed extends NativeFunction implements Script
 			Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "feedTableView"), "addEventListener", ctor_cx, calleeScope);
 			Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(ctor_cx);
 			rss_feed clickHandler = new rss_feed(calleeScope, ctor_cx, 5);
-			clickHandler.outer = ctor_scope.outer;
+			clickHandler.outer = thisFunction.outer;
 			OptRuntime.call2(addListener, listenerThis, "click", clickHandler, ctor_cx, calleeScope);
 			return Undefined.instance;
 		}
@@ -189,14 +186,14 @@ public class rss_feed extends NativeFunction implements Script
 	}
 
 	private static Object openItem(
-		rss_feed ctor_scope,
+		rss_feed thisFunction,
 		Context ctor_cx,
 		Scriptable calleeScope,
 		Scriptable ctor_this,
 		Object[] args
 		)
 	{
-		calleeScope = ScriptRuntime.createFunctionActivation(ctor_scope, ctor_scope.getParentScope(), args);
+		calleeScope = ScriptRuntime.createFunctionActivation(thisFunction, thisFunction.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(ctor_cx, calleeScope);
 		try
 		{
@@ -212,12 +209,12 @@ public class rss_feed extends NativeFunction implements Script
 				Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "webView"), "addEventListener", ctor_cx, calleeScope);
 				Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(ctor_cx);
 				rss_feed beforeLoadHandler = new rss_feed(calleeScope, ctor_cx, 6);
-				beforeLoadHandler.outer = ctor_scope.outer;
+				beforeLoadHandler.outer = thisFunction.outer;
 				OptRuntime.call2(addListener, listenerThis, "beforeload", beforeLoadHandler, ctor_cx, calleeScope);
 				Callable addLoadListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "webView"), "addEventListener", ctor_cx, calleeScope);
 				Scriptable loadListenerThis = ScriptRuntime.lastStoredScriptable(ctor_cx);
 				rss_feed loadHandler = new rss_feed(calleeScope, ctor_cx, 7);
-				loadHandler.outer = ctor_scope.outer;
+				loadHandler.outer = thisFunction.outer;
 				OptRuntime.call2(addLoadListener, loadListenerThis, "load", loadHandler, ctor_cx, calleeScope);
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "stoteWindow"), "open", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), ScriptRuntime.newObjectLiteral(new Object[] { "animated", "modal" }, new Object[] { Boolean.TRUE, Boolean.TRUE }, new int[] { 0, 0 }, ctor_cx, calleeScope), ctor_cx, calleeScope);
 			}
@@ -229,14 +226,14 @@ public class rss_feed extends NativeFunction implements Script
 	}
 
 	private static Object showLoading(
-		rss_feed ctor_scope,
+		rss_feed thisFunction,
 		Context ctor_cx,
 		Scriptable calleeScope,
 		Scriptable ctor_this,
 		Object[] args
 		)
 	{
-		calleeScope = ctor_scope.getParentScope();
+		calleeScope = thisFunction.getParentScope();
 		if(args.length < 1)
 			args = ScriptRuntime.padArguments(args, 1);
 		Object e = args[0];
@@ -245,14 +242,14 @@ public class rss_feed extends NativeFunction implements Script
 	}
 
 	private static Object hideLoading(
-		rss_feed ctor_scope,
+		rss_feed thisFunction,
 		Context ctor_cx,
 		Scriptable calleeScope,
 		Scriptable ctor_this,
 		Object[] args
 		)
 	{
-		calleeScope = ctor_scope.getParentScope();
+		calleeScope = thisFunction.getParentScope();
 		if(args.length < 1)
 			args = ScriptRuntime.padArguments(args, 1);
 		Object e = args[0];
@@ -261,14 +258,14 @@ public class rss_feed extends NativeFunction implements Script
 	}
 
 	private static Object finalUrl(
-		rss_feed ctor_scope,
+		rss_feed thisFunction,
 		Context ctor_cx,
 		Scriptable calleeScope,
 		Scriptable ctor_this,
 		Object[] args
 		)
 	{
-		calleeScope = ctor_scope.getParentScope();
+		calleeScope = thisFunction.getParentScope();
 		if(args.length < 1)
 			args = ScriptRuntime.padArguments(args, 1);
 		Object webUrl = args[0];
@@ -276,29 +273,28 @@ public class rss_feed extends NativeFunction implements Script
 	}
 
 	private static Object loadRSSFeed(
-		rss_feed ctor_scope,
+		rss_feed thisFunction,
 		Context ctor_cx,
 		Scriptable calleeScope,
 		Scriptable ctor_this,
 		Object[] args
 		)
 	{
-		calleeScope = ScriptRuntime.createFunctionActivation(ctor_scope, ctor_scope.getParentScope(), args);
+		calleeScope = ScriptRuntime.createFunctionActivation(thisFunction, thisFunction.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(ctor_cx, calleeScope);
 		try
 		{
-			Object[] outArgs = ScriptRuntime.emptyArgs;
 			OptRuntime.callProp0(ScriptRuntime.name(ctor_cx, calleeScope, "loadingIndicator"), "show", ctor_cx, calleeScope);
-			ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "data"), OptRuntime.newArrayLiteral(outArgs, null, 0, ctor_cx, calleeScope), ctor_cx, calleeScope, "data");
+			ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "data"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, ctor_cx, calleeScope), ctor_cx, calleeScope, "data");
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctor_cx, calleeScope, "Ti"), "API", ctor_cx, calleeScope), "info", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), ScriptRuntime.add(">>>> loading RSS feed ", ScriptRuntime.name(ctor_cx, calleeScope, "rssUrl")), ctor_cx, calleeScope);
 			ScriptRuntime.setName(ScriptRuntime.bind(ctor_cx, calleeScope, "xhr"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctor_cx, calleeScope, "Titanium"), "Network", ctor_cx, calleeScope), "createHTTPClient", ctor_cx, calleeScope), ctor_cx, calleeScope, "xhr");
 			OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "xhr"), "open", ctor_cx, calleeScope), ScriptRuntime.lastStoredScriptable(ctor_cx), "GET", ScriptRuntime.name(ctor_cx, calleeScope, "rssUrl"), ctor_cx, calleeScope);
 			Object xhr = ScriptRuntime.name(ctor_cx, calleeScope, "xhr");
 			rss_feed loadHandler = new rss_feed(calleeScope, ctor_cx, 10);
-			loadHandler.outer = ctor_scope.outer;
+			loadHandler.outer = thisFunction.outer;
 			ScriptRuntime.setObjectProp(xhr, "onload", loadHandler, ctor_cx);
 			rss_feed errorHandler = new rss_feed(calleeScope, ctor_cx, 12);
-			errorHandler.outer = ctor_scope.outer;
+			errorHandler.outer = thisFunction.outer;
 			ScriptRuntime.setObjectProp(xhr, "onerror", errorHandler, ctor_cx);
 			OptRuntime.callProp0(ScriptRuntime.name(ctor_cx, calleeScope, "xhr"), "send", ctor_cx, calleeScope);
 			return Undefined.instance;
@@ -309,14 +305,14 @@ public class rss_feed extends NativeFunction implements Script
 	}
 
 	private static Object onFeedLoaded(
-		rss_feed ctor_scope,
+		rss_feed thisFunction,
 		Context ctor_cx,
 		Scriptable calleeScope,
 		Scriptable ctor_this,
 		Object[] args
 		)
 	{
-		calleeScope = ScriptRuntime.createFunctionActivation(ctor_scope, ctor_scope.getParentScope(), args);
+		calleeScope = ScriptRuntime.createFunctionActivation(thisFunction, thisFunction.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(ctor_cx, calleeScope);
 		try
 		{
@@ -349,7 +345,7 @@ public class rss_feed extends NativeFunction implements Script
 					Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctor_cx, calleeScope, "statusAlert"), "addEventListener", ctor_cx, calleeScope);
 					Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(ctor_cx);
 					rss_feed alertHandler = new rss_feed(calleeScope, ctor_cx, 11);
-					alertHandler.outer = ctor_scope.outer;
+					alertHandler.outer = thisFunction.outer;
 					OptRuntime.call2(addListener, listenerThis, "click", alertHandler, ctor_cx, calleeScope);
 				}
 				else
@@ -365,14 +361,14 @@ public class rss_feed extends NativeFunction implements Script
 	}
 
 	private static Object onAlertClosed(
-		rss_feed ctor_scope,
+		rss_feed thisFunction,
 		Context ctor_cx,
 		Scriptable calleeScope,
 		Scriptable ctor_this,
 		Object[] args
 		)
 	{
-		calleeScope = ctor_scope.getParentScope();
+		calleeScope = thisFunction.getParentScope();
 		if(args.length < 1)
 			args = ScriptRuntime.padArguments(args, 1);
 		Object e = args[0];
@@ -389,14 +385,14 @@ public class rss_feed extends NativeFunction implements Script
 	}
 
 	private static Object onFeedError(
-		rss_feed ctor_scope,
+		rss_feed thisFunction,
 		Context ctor_cx,
 		Scriptable calleeScope,
 		Scriptable ctor_this,
 		Object[] args
 		)
 	{
-		calleeScope = ctor_scope.getParentScope();
+		calleeScope = thisFunction.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(ctor_cx, calleeScope, "loadingIndicator"), "hide", ctor_cx, calleeScope);
 		OptRuntime.callName(new Object[] { "Network Error. Please try again later." }, "alert", ctor_cx, calleeScope);
 		return Undefined.instance;
