@@ -32,13 +32,12 @@ public class settings extends NativeFunction implements Script
 	private static Integer READY_STATE_DONE = new Integer(4);
 	private static Integer STATUS_REQUEST_TIMEOUT = new Integer(408);
 	private settings parent;
-	private Object[] savedArgs;
+	private Object[] regExps;
 	private int functionId;
 
 	private static Object scriptBody(settings script, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		ScriptRuntime.initScript(script, thisObj, context, scope, false);
-		Object undefinedValue = Undefined.instance;
 		ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "win"),
 				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "UI", context, scope),
 						"currentWindow", context, scope),
@@ -258,7 +257,6 @@ public class settings extends NativeFunction implements Script
 		ScriptRuntime.enterActivationFunction(context, activation);
 		try
 		{
-			Object[] emptyArgs = ScriptRuntime.emptyArgs;
 			if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, activation, "e"), "value", context)))
 			{
 				ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "m_val"), "OFF", context, activation, "m_val");
@@ -333,7 +331,6 @@ public class settings extends NativeFunction implements Script
 	private static Object onXhrLoad(settings function, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = function.getParentScope();
-		Object undefinedValue = Undefined.instance;
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"),
 				"API", context, parentScope), "info", context, parentScope),
 				ScriptRuntime.lastStoredScriptable(context),

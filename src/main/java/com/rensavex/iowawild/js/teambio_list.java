@@ -29,31 +29,31 @@ public class teambio_list
             initFunction1(cx, scope);
             break;
 
-        case 2: // '\002'
+        case 2:
             initFunction2(cx, scope);
             break;
 
-        case 3: // '\003'
+        case 3:
             initFunction3(cx, scope);
             break;
 
-        case 4: // '\004'
+        case 4:
             initFunction4(cx, scope);
             break;
 
-        case 5: // '\005'
+        case 5:
             initFunction5(cx, scope);
             break;
 
-        case 6: // '\006'
+        case 6:
             initFunction6(cx, scope);
             break;
 
-        case 7: // '\007'
+        case 7:
             initFunction7(cx, scope);
             break;
 
-        case 8: // '\b'
+        case 8:
             initFunction8(cx, scope);
             break;
         }
@@ -425,10 +425,10 @@ public class teambio_list
                     labelLeft
                 }, "getH", cx, activation);
                 nameLabelValues[6] = OptRuntime.callName(new Object[] {
-                    labelTopOffset
+                    nameHeight
                 }, "getV", cx, activation);
                 nameLabelValues[7] = OptRuntime.callName(new Object[] {
-                    arrowRightOffset
+                    nameTop
                 }, "getH", cx, activation);
                 ScriptRuntime.setName(nameLabelBinding, OptRuntime.call1(createLabel, labelUi, ScriptRuntime.newObjectLiteral(nameLabelKeys, nameLabelValues, new int[] {
                     0, 0, 0, 0, 0, 0, 0, 0
@@ -492,7 +492,7 @@ public class teambio_list
                     }, new int[] {
                         0
                     }, cx, activation), OptRuntime.callName(new Object[] {
-                        dobLeft
+                        dobWidth
                     }, "getH", cx, activation), "left", "#fff", OptRuntime.callName(new Object[] {
                         dobTop
                     }, "getV", cx, activation), OptRuntime.callName(new Object[] {
@@ -613,28 +613,28 @@ public class teambio_list
         default:
             return runScript(this, cx, scope, thisObj, args);
 
-        case 1: // '\001'
+        case 1:
             return scaleWidth(this, cx, scope, thisObj, args);
 
-        case 2: // '\002'
+        case 2:
             return scaleHeight(this, cx, scope, thisObj, args);
 
-        case 3: // '\003'
+        case 3:
             return closeWindow(this, cx, scope, thisObj, args);
 
-        case 4: // '\004'
+        case 4:
             return onError(this, cx, scope, thisObj, args);
 
-        case 5: // '\005'
+        case 5:
             return onLoad(this, cx, scope, thisObj, args);
 
-        case 6: // '\006'
+        case 6:
             return onStatusAlertClick(this, cx, scope, thisObj, args);
 
-        case 7: // '\007'
+        case 7:
             return displayUI(this, cx, scope, thisObj, args);
 
-        case 8: // '\b'
+        case 8:
             return onRowClick(this, cx, scope, thisObj, args);
         }
     }
@@ -657,13 +657,13 @@ public class teambio_list
         default:
             return 0;
 
-        case 1: // '\001'
-        case 8: // '\b'
+        case 1:
+        case 8:
             return 1;
 
-        case 2: // '\002'
-        case 4: // '\004'
-        case 6: // '\006'
+        case 2:
+        case 4:
+        case 6:
             return 1;
         }
     }
@@ -676,20 +676,20 @@ public class teambio_list
         default:
             return 12;
 
-        case 3: // '\003'
+        case 3:
             return 0;
 
-        case 7: // '\007'
+        case 7:
             return 8;
 
-        case 1: // '\001'
-        case 2: // '\002'
-        case 4: // '\004'
-        case 6: // '\006'
+        case 1:
+        case 2:
+        case 4:
+        case 6:
             return 1;
 
-        case 5: // '\005'
-        case 8: // '\b'
+        case 5:
+        case 8:
             return 2;
         }
     }
@@ -705,94 +705,94 @@ public class teambio_list
             default:
                 return "platform_width";
 
-            case 1: // '\001'
+            case 1:
                 return "platform_height";
 
-            case 2: // '\002'
+            case 2:
                 return "getH";
 
-            case 3: // '\003'
+            case 3:
                 return "getV";
 
-            case 4: // '\004'
+            case 4:
                 return "win1";
 
-            case 5: // '\005'
+            case 5:
                 return "category_id";
 
-            case 6: // '\006'
+            case 6:
                 return "loadingIndicator";
 
-            case 7: // '\007'
+            case 7:
                 return "loaderView";
 
-            case 8: // '\b'
+            case 8:
                 return "data";
 
-            case 9: // '\t'
+            case 9:
                 return "xhr";
 
-            case 10: // '\n'
+            case 10:
                 return "requesturl";
 
-            case 11: // '\013'
+            case 11:
                 return "displayUI";
             }
 
-        case 1: // '\001'
-        case 2: // '\002'
-        case 4: // '\004'
-        case 6: // '\006'
+        case 1:
+        case 2:
+        case 4:
+        case 6:
             return "e";
 
-        case 3: // '\003'
+        case 3:
             return null;
 
-        case 5: // '\005'
+        case 5:
             switch(index)
             {
             default:
                 return "response";
 
-            case 1: // '\001'
+            case 1:
                 return "statusAlert";
             }
 
-        case 7: // '\007'
+        case 7:
             switch(index)
             {
             default:
                 return "tableview";
 
-            case 1: // '\001'
+            case 1:
                 return "i";
 
-            case 2: // '\002'
+            case 2:
                 return "thumbnail";
 
-            case 3: // '\003'
+            case 3:
                 return "nameLabel";
 
-            case 4: // '\004'
+            case 4:
                 return "sep";
 
-            case 5: // '\005'
+            case 5:
                 return "positionLabel";
 
-            case 6: // '\006'
+            case 6:
                 return "dobLabel";
 
-            case 7: // '\007'
+            case 7:
                 return "arrow_image";
             }
 
-        case 8: // '\b'
+        case 8:
             switch(index)
             {
             default:
                 return "e";
 
-            case 1: // '\001'
+            case 1:
                 return "newWin";
             }
         }
@@ -810,28 +810,28 @@ public class teambio_list
                 return false;
             }
 
-        case 1: // '\001'
-        case 2: // '\002'
-        case 3: // '\003'
-        case 4: // '\004'
-        case 6: // '\006'
+        case 1:
+        case 2:
+        case 3:
+        case 4:
+        case 6:
             return false;
 
-        case 5: // '\005'
+        case 5:
             switch(index)
             {
             default:
                 return false;
             }
 
-        case 7: // '\007'
+        case 7:
             switch(index)
             {
             default:
                 return false;
             }
 
-        case 8: // '\b'
+        case 8:
             switch(index)
             {
             default:
@@ -863,15 +863,15 @@ public class teambio_list
     private static Integer labelWidth = new Integer(295);
     private static Integer labelLeft = new Integer(135);
     private static Integer subFontSize = new Integer(25);
-    private static Integer labelTopOffset = new Integer(38);
+    private static Integer nameHeight = new Integer(38);
     private static Integer labelHeight = new Integer(34);
-    private static Integer arrowRightOffset = new Integer(12);
+    private static Integer nameTop = new Integer(12);
     private static Integer arrowRight = new Integer(10);
     private static Integer arrowSize = new Integer(15);
     private static Integer nameTopNoDob = new Integer(26);
     private static Integer positionTopNoDob = new Integer(59);
     private static Integer positionTop = new Integer(45);
-    private static Integer dobLeft = new Integer(290);
+    private static Integer dobWidth = new Integer(290);
     private static Integer divisorHalf = new Integer(2);
     private static Integer dobTop = new Integer(80);
     private teambio_list parent;
