@@ -184,7 +184,7 @@ public class app extends NativeFunction implements Script
 	}
 
 	// getH(e): scales a horizontal size from a 480 wide layout to the screen width
-	private static Object callback1(app self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object scaleWidth(app self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object size = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -193,7 +193,7 @@ public class app extends NativeFunction implements Script
 	}
 
 	// getV(e): scales a vertical size from an 854 high layout to the screen height
-	private static Object callback2(app self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object scaleHeight(app self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object size = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -213,7 +213,7 @@ public class app extends NativeFunction implements Script
 	}
 
 	// xhr.onerror
-	private static Object callback3(app self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onError(app self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -227,7 +227,7 @@ public class app extends NativeFunction implements Script
 	}
 
 	// xhr.onload; "this" is the HTTP client. One row per section of the reply, else "Data Not Found!"
-	private static Object callback4(app self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onLoad(app self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(context, activation);
@@ -319,7 +319,7 @@ public class app extends NativeFunction implements Script
 	}
 
 	// click on the "Data Not Found!" dialog
-	private static Object callback5(app self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onStatusAlertClick(app self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "statusAlert"), "hide", context, parentScope);
@@ -327,7 +327,7 @@ public class app extends NativeFunction implements Script
 	}
 
 	// click on a section row: opens the section's window with the server address and the application id
-	private static Object callback6(app self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onRowClick(app self, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -560,17 +560,17 @@ public class app extends NativeFunction implements Script
 		switch (this.functionId)
 		{
 		case 1:
-			return callback1(this, context, scope, thisObj, args);
+			return scaleWidth(this, context, scope, thisObj, args);
 		case 2:
-			return callback2(this, context, scope, thisObj, args);
+			return scaleHeight(this, context, scope, thisObj, args);
 		case 3:
-			return callback3(this, context, scope, thisObj, args);
+			return onError(this, context, scope, thisObj, args);
 		case 4:
-			return callback4(this, context, scope, thisObj, args);
+			return onLoad(this, context, scope, thisObj, args);
 		case 5:
-			return callback5(this, context, scope, thisObj, args);
+			return onStatusAlertClick(this, context, scope, thisObj, args);
 		case 6:
-			return callback6(this, context, scope, thisObj, args);
+			return onRowClick(this, context, scope, thisObj, args);
 		}
 		return runScript(this, context, scope, thisObj, args);
 	}

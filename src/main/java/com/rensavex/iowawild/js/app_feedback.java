@@ -278,7 +278,7 @@ public class app_feedback extends NativeFunction implements Script
 	}
 
 	// android:back handler
-	private static Object callback1(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object closeWindow(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "win"), "close", cx, parentScope);
@@ -286,7 +286,7 @@ public class app_feedback extends NativeFunction implements Script
 	}
 
 	// getH(e): scales a horizontal size from a 480 wide layout to the screen width
-	private static Object callback2(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object scaleWidth(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object size = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -295,7 +295,7 @@ public class app_feedback extends NativeFunction implements Script
 	}
 
 	// getV(e): scales a vertical size from an 854 high layout to the screen height
-	private static Object callback3(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object scaleHeight(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object size = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -310,21 +310,21 @@ public class app_feedback extends NativeFunction implements Script
 		return OptRuntime.wrapDouble(ScriptRuntime.toNumber(size) * platformHeight / ScriptRuntime.toNumber(referenceHeight));
 	}
 
-	private static Object callback4(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object blurName(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "nameField"), "blur", cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object callback5(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object blurEmail(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "emailField"), "blur", cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object callback6(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object blurComment(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "commentField"), "blur", cx, parentScope);
@@ -332,7 +332,7 @@ public class app_feedback extends NativeFunction implements Script
 	}
 
 	// Submit: posts the three fields when none is empty, else "Some Fields Are Empty"
-	private static Object callback7(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object submitFeedback(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(cx, activation);
@@ -387,7 +387,7 @@ public class app_feedback extends NativeFunction implements Script
 	}
 
 	// xhr.onerror
-	private static Object callback8(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onError(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -400,7 +400,7 @@ public class app_feedback extends NativeFunction implements Script
 	}
 
 	// xhr.onload; "this" is the HTTP client. {status:true} thanks and closes the form
-	private static Object callback9(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onLoad(app_feedback self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object response = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "JSON"), "parse", cx, parentScope),
@@ -521,23 +521,23 @@ public class app_feedback extends NativeFunction implements Script
 		switch (this.functionId)
 		{
 		case 1:
-			return callback1(this, cx, scope, thisObj, args);
+			return closeWindow(this, cx, scope, thisObj, args);
 		case 2:
-			return callback2(this, cx, scope, thisObj, args);
+			return scaleWidth(this, cx, scope, thisObj, args);
 		case 3:
-			return callback3(this, cx, scope, thisObj, args);
+			return scaleHeight(this, cx, scope, thisObj, args);
 		case 4:
-			return callback4(this, cx, scope, thisObj, args);
+			return blurName(this, cx, scope, thisObj, args);
 		case 5:
-			return callback5(this, cx, scope, thisObj, args);
+			return blurEmail(this, cx, scope, thisObj, args);
 		case 6:
-			return callback6(this, cx, scope, thisObj, args);
+			return blurComment(this, cx, scope, thisObj, args);
 		case 7:
-			return callback7(this, cx, scope, thisObj, args);
+			return submitFeedback(this, cx, scope, thisObj, args);
 		case 8:
-			return callback8(this, cx, scope, thisObj, args);
+			return onError(this, cx, scope, thisObj, args);
 		case 9:
-			return callback9(this, cx, scope, thisObj, args);
+			return onLoad(this, cx, scope, thisObj, args);
 		}
 		return runScript(this, cx, scope, thisObj, args);
 	}

@@ -228,7 +228,7 @@ public class newsletter extends NativeFunction implements Script
 	}
 
 	// android:back handler
-	private static Object callback1(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object closeWindow(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "win"), "close", cx, parentScope);
@@ -236,7 +236,7 @@ public class newsletter extends NativeFunction implements Script
 	}
 
 	// getH(e): scales a horizontal size from a 480 wide layout to the screen width
-	private static Object callback2(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object scaleWidth(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object size = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -245,7 +245,7 @@ public class newsletter extends NativeFunction implements Script
 	}
 
 	// getV(e): scales a vertical size from an 854 high layout to the screen height
-	private static Object callback3(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object scaleHeight(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object size = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -260,14 +260,14 @@ public class newsletter extends NativeFunction implements Script
 		return OptRuntime.wrapDouble(ScriptRuntime.toNumber(size) * platformHeight / ScriptRuntime.toNumber(referenceHeight));
 	}
 
-	private static Object callback4(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object blurName(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "nameField"), "blur", cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object callback5(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object blurEmail(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "emailField"), "blur", cx, parentScope);
@@ -275,7 +275,7 @@ public class newsletter extends NativeFunction implements Script
 	}
 
 	// Submit: posts the two fields when none is empty, else "Some Fields Are Empty"
-	private static Object callback6(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object submitNewsletter(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(cx, activation);
@@ -325,7 +325,7 @@ public class newsletter extends NativeFunction implements Script
 	}
 
 	// xhr.onerror
-	private static Object callback7(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onError(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -338,7 +338,7 @@ public class newsletter extends NativeFunction implements Script
 	}
 
 	// xhr.onload; "this" is the HTTP client. {status:true} thanks and closes the form
-	private static Object callback8(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onLoad(newsletter self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object response = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "JSON"), "parse", cx, parentScope),
@@ -451,21 +451,21 @@ public class newsletter extends NativeFunction implements Script
 		switch (this.functionId)
 		{
 		case 1:
-			return callback1(this, cx, scope, thisObj, args);
+			return closeWindow(this, cx, scope, thisObj, args);
 		case 2:
-			return callback2(this, cx, scope, thisObj, args);
+			return scaleWidth(this, cx, scope, thisObj, args);
 		case 3:
-			return callback3(this, cx, scope, thisObj, args);
+			return scaleHeight(this, cx, scope, thisObj, args);
 		case 4:
-			return callback4(this, cx, scope, thisObj, args);
+			return blurName(this, cx, scope, thisObj, args);
 		case 5:
-			return callback5(this, cx, scope, thisObj, args);
+			return blurEmail(this, cx, scope, thisObj, args);
 		case 6:
-			return callback6(this, cx, scope, thisObj, args);
+			return submitNewsletter(this, cx, scope, thisObj, args);
 		case 7:
-			return callback7(this, cx, scope, thisObj, args);
+			return onError(this, cx, scope, thisObj, args);
 		case 8:
-			return callback8(this, cx, scope, thisObj, args);
+			return onLoad(this, cx, scope, thisObj, args);
 		}
 		return runScript(this, cx, scope, thisObj, args);
 	}

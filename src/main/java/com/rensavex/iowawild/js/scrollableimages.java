@@ -133,7 +133,7 @@ public class scrollableimages extends NativeFunction implements Script
 	}
 
 	// android:back handler
-	private static Object callback1(scrollableimages self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object closeWindow(scrollableimages self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "win"), "close", cx, parentScope);
@@ -141,7 +141,7 @@ public class scrollableimages extends NativeFunction implements Script
 	}
 
 	// getH(e): scales a horizontal size from a 480 wide layout to the screen width
-	private static Object callback2(scrollableimages self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object scaleWidth(scrollableimages self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object size = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -150,7 +150,7 @@ public class scrollableimages extends NativeFunction implements Script
 	}
 
 	// getV(e): scales a vertical size from an 854 high layout to the screen height
-	private static Object callback3(scrollableimages self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object scaleHeight(scrollableimages self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object size = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -214,11 +214,11 @@ public class scrollableimages extends NativeFunction implements Script
 		switch (this.functionId)
 		{
 		case 1:
-			return callback1(this, cx, scope, thisObj, args);
+			return closeWindow(this, cx, scope, thisObj, args);
 		case 2:
-			return callback2(this, cx, scope, thisObj, args);
+			return scaleWidth(this, cx, scope, thisObj, args);
 		case 3:
-			return callback3(this, cx, scope, thisObj, args);
+			return scaleHeight(this, cx, scope, thisObj, args);
 		}
 		return runScript(this, cx, scope, thisObj, args);
 	}

@@ -348,7 +348,7 @@ public class store_details extends NativeFunction implements Script
 	}
 
 	// android:back handler
-	private static Object callback1(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object closeWindow(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "win"), "close", cx, parentScope);
@@ -356,7 +356,7 @@ public class store_details extends NativeFunction implements Script
 	}
 
 	// getH(e): scales a horizontal size from a 480 wide layout to the screen width
-	private static Object callback2(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object scaleWidth(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object size = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -365,7 +365,7 @@ public class store_details extends NativeFunction implements Script
 	}
 
 	// getV(e): scales a vertical size from an 854 high layout to the screen height
-	private static Object callback3(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object scaleHeight(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object size = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -381,7 +381,7 @@ public class store_details extends NativeFunction implements Script
 	}
 
 	// Buy: if (win.link != null && win.link != '') Ti.Platform.openURL(win.link); else alert('Invalid Url.');
-	private static Object callback4(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onBuyClick(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object link = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "win"), "link", cx, parentScope);
@@ -399,7 +399,7 @@ public class store_details extends NativeFunction implements Script
 	}
 
 	// Email: opens email_dialog.js with the product's mail title and body
-	private static Object callback5(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onEmailClick(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object emailWin = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createWindow", cx, parentScope),
@@ -422,7 +422,7 @@ public class store_details extends NativeFunction implements Script
 	}
 
 	// Facebook: posts at once when signed in, else signs in first and posts from the login event
-	private static Object callback6(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onFacebookClick(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Facebook", cx, parentScope), "loggedIn", cx)))
@@ -438,7 +438,7 @@ public class store_details extends NativeFunction implements Script
 	}
 
 	// Twitter: Ti.Platform.openURL('http://twitter.com/home?status=' + encodeURIComponent(win.tweetStatus));
-	private static Object callback7(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object onTwitterClick(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "Platform", cx, parentScope), "openURL", cx, parentScope),
@@ -450,7 +450,7 @@ public class store_details extends NativeFunction implements Script
 	}
 
 	// function facebookLogin(e): the login event after authorize(); stops listening, then posts or alerts the error
-	private static Object callback8(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object facebookLogin(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -467,7 +467,7 @@ public class store_details extends NativeFunction implements Script
 	}
 
 	// function facebookPost(): Titanium.Facebook.dialog('feed', {name, description, picture, link}, showRequestResult);
-	private static Object callback9(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object facebookPost(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Callable dialog = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Facebook", cx, parentScope), "dialog", cx, parentScope);
@@ -484,7 +484,7 @@ public class store_details extends NativeFunction implements Script
 	}
 
 	// function showRequestResult(e): the result of the feed dialog
-	private static Object callback10(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+	private static Object showRequestResult(store_details self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -603,25 +603,25 @@ public class store_details extends NativeFunction implements Script
 		switch (this.functionId)
 		{
 		case 1:
-			return callback1(this, cx, scope, thisObj, args);
+			return closeWindow(this, cx, scope, thisObj, args);
 		case 2:
-			return callback2(this, cx, scope, thisObj, args);
+			return scaleWidth(this, cx, scope, thisObj, args);
 		case 3:
-			return callback3(this, cx, scope, thisObj, args);
+			return scaleHeight(this, cx, scope, thisObj, args);
 		case 4:
-			return callback4(this, cx, scope, thisObj, args);
+			return onBuyClick(this, cx, scope, thisObj, args);
 		case 5:
-			return callback5(this, cx, scope, thisObj, args);
+			return onEmailClick(this, cx, scope, thisObj, args);
 		case 6:
-			return callback6(this, cx, scope, thisObj, args);
+			return onFacebookClick(this, cx, scope, thisObj, args);
 		case 7:
-			return callback7(this, cx, scope, thisObj, args);
+			return onTwitterClick(this, cx, scope, thisObj, args);
 		case 8:
-			return callback8(this, cx, scope, thisObj, args);
+			return facebookLogin(this, cx, scope, thisObj, args);
 		case 9:
-			return callback9(this, cx, scope, thisObj, args);
+			return facebookPost(this, cx, scope, thisObj, args);
 		case 10:
-			return callback10(this, cx, scope, thisObj, args);
+			return showRequestResult(this, cx, scope, thisObj, args);
 		}
 		return runScript(this, cx, scope, thisObj, args);
 	}
