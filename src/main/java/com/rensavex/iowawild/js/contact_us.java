@@ -70,187 +70,187 @@ public class contact_us extends NativeFunction implements Script
 
 	private int functionId;
 
-	private static Object runScript(contact_us ajsFn, Context cx, Scriptable ajsScope, Scriptable ajsThis, Object[] args)
+	private static Object runScript(contact_us self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		ScriptRuntime.initScript(ajsFn, ajsThis, cx, ajsScope, false);
+		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
 
-		contact_us showUIFunction = new contact_us(ajsScope, cx, 7);
-		showUIFunction.parentFunction = ajsFn;
-		OptRuntime.initFunction(showUIFunction, 1, ajsScope, cx);
+		contact_us showUIFunction = new contact_us(scope, cx, 7);
+		showUIFunction.parentFunction = self;
+		OptRuntime.initFunction(showUIFunction, 1, scope, cx);
 
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, ajsScope, "win1"),
-				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, ajsScope, "Ti"),
-				"UI", cx, ajsScope), "currentWindow", cx, ajsScope), cx, ajsScope, "win1");
-		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, ajsScope, "win1"), "orientationModes",
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win1"),
+				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"),
+				"UI", cx, scope), "currentWindow", cx, scope), cx, scope, "win1");
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win1"), "orientationModes",
 				OptRuntime.newArrayLiteral(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-				ajsScope, "Ti"), "UI", cx, ajsScope), "PORTRAIT", cx, ajsScope) }, null, 0, cx, ajsScope), cx);
+				scope, "Ti"), "UI", cx, scope), "PORTRAIT", cx, scope) }, null, 0, cx, scope), cx);
 
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, ajsScope, "platform_width"),
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, ajsScope, "Math"),
-				"round", cx, ajsScope), ScriptRuntime.lastStoredScriptable(cx),
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "platform_width"),
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Math"),
+				"round", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
 				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-				ajsScope, "Ti"), "Platform", cx, ajsScope), "displayCaps", cx, ajsScope),
-				"platformWidth", cx, ajsScope), cx, ajsScope), cx, ajsScope, "platform_width");
+				scope, "Ti"), "Platform", cx, scope), "displayCaps", cx, scope),
+				"platformWidth", cx, scope), cx, scope), cx, scope, "platform_width");
 
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, ajsScope, "platform_height"),
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, ajsScope, "Math"),
-				"round", cx, ajsScope), ScriptRuntime.lastStoredScriptable(cx),
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "platform_height"),
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Math"),
+				"round", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
 				ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-				ajsScope, "Ti"), "Platform", cx, ajsScope), "displayCaps", cx, ajsScope),
-				"platformHeight", cx, ajsScope), cx, ajsScope), cx, ajsScope, "platform_height");
+				scope, "Ti"), "Platform", cx, scope), "displayCaps", cx, scope),
+				"platformHeight", cx, scope), cx, scope), cx, scope, "platform_height");
 
-		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, ajsScope, "win1"), "barColor", "#000", cx);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win1"), "barColor", "#000", cx);
 
-		Scriptable getHBinding = ScriptRuntime.bind(cx, ajsScope, "getH");
-		contact_us getHFunction = new contact_us(ajsScope, cx, 1);
-		getHFunction.parentFunction = ajsFn;
-		ScriptRuntime.setName(getHBinding, getHFunction, cx, ajsScope, "getH");
+		Scriptable getHBinding = ScriptRuntime.bind(cx, scope, "getH");
+		contact_us getHFunction = new contact_us(scope, cx, 1);
+		getHFunction.parentFunction = self;
+		ScriptRuntime.setName(getHBinding, getHFunction, cx, scope, "getH");
 
-		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, ajsScope, "win1"), "fullscreen", Boolean.FALSE, cx);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "win1"), "fullscreen", Boolean.FALSE, cx);
 
-		Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, ajsScope, "win1"),
-				"addEventListener", cx, ajsScope);
+		Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win1"),
+				"addEventListener", cx, scope);
 		Scriptable addEventListenerThis = ScriptRuntime.lastStoredScriptable(cx);
-		contact_us backHandler = new contact_us(ajsScope, cx, 2);
-		backHandler.parentFunction = ajsFn;
-		OptRuntime.call2(addEventListener, addEventListenerThis, "android:back", backHandler, cx, ajsScope);
+		contact_us backHandler = new contact_us(scope, cx, 2);
+		backHandler.parentFunction = self;
+		OptRuntime.call2(addEventListener, addEventListenerThis, "android:back", backHandler, cx, scope);
 
-		Scriptable getVBinding = ScriptRuntime.bind(cx, ajsScope, "getV");
-		contact_us getVFunction = new contact_us(ajsScope, cx, 3);
-		getVFunction.parentFunction = ajsFn;
-		ScriptRuntime.setName(getVBinding, getVFunction, cx, ajsScope, "getV");
+		Scriptable getVBinding = ScriptRuntime.bind(cx, scope, "getV");
+		contact_us getVFunction = new contact_us(scope, cx, 3);
+		getVFunction.parentFunction = self;
+		ScriptRuntime.setName(getVBinding, getVFunction, cx, scope, "getV");
 
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, ajsScope, "spacer"),
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, ajsScope, "Math"),
-				"round", cx, ajsScope), ScriptRuntime.lastStoredScriptable(cx),
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "spacer"),
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Math"),
+				"round", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
 				OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-				ajsScope, "Ti"), "Platform", cx, ajsScope), "displayCaps", cx, ajsScope),
-				"platformWidth", cx, ajsScope)) * ScriptRuntime.toNumber(SPACER_FRACTION)), cx, ajsScope), cx,
-				ajsScope, "spacer");
+				scope, "Ti"), "Platform", cx, scope), "displayCaps", cx, scope),
+				"platformWidth", cx, scope)) * ScriptRuntime.toNumber(SPACER_FRACTION)), cx, scope), cx,
+				scope, "spacer");
 
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, ajsScope, "width"),
-				OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, ajsScope, "spacer"))
-				- ScriptRuntime.toNumber(HALF_DIVISOR)), cx, ajsScope, "width");
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "width"),
+				OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "spacer"))
+				- ScriptRuntime.toNumber(HALF_DIVISOR)), cx, scope, "width");
 
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, ajsScope, "height"),
-				OptRuntime.callName(new Object[] { HEIGHT }, "getV", cx, ajsScope), cx, ajsScope, "height");
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "height"),
+				OptRuntime.callName(new Object[] { HEIGHT }, "getV", cx, scope), cx, scope, "height");
 
 		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-				ajsScope, "Titanium"), "Platform", cx, ajsScope), "name", cx, ajsScope), "android"))
+				scope, "Titanium"), "Platform", cx, scope), "name", cx, scope), "android"))
 		{
-			ScriptRuntime.setName(ScriptRuntime.bind(cx, ajsScope, "loaderView"),
+			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "loaderView"),
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-					ajsScope, "Titanium"), "UI", cx, ajsScope), "createView", cx, ajsScope),
+					scope, "Titanium"), "UI", cx, scope), "createView", cx, scope),
 					ScriptRuntime.lastStoredScriptable(cx),
 					ScriptRuntime.newObjectLiteral(new Object[] { "width", "height", "backgroundImage", "top", "left" },
-					new Object[] { OptRuntime.callName(new Object[] { LOADER_WIDTH }, "getH", cx, ajsScope),
-					OptRuntime.callName(new Object[] { LOADER_HEIGHT }, "getV", cx, ajsScope), "images/loading-bg.png",
-					OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, ajsScope,
+					new Object[] { OptRuntime.callName(new Object[] { LOADER_WIDTH }, "getH", cx, scope),
+					OptRuntime.callName(new Object[] { LOADER_HEIGHT }, "getV", cx, scope), "images/loading-bg.png",
+					OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope,
 					"platform_height")) / ScriptRuntime.toNumber(HALF_DIVISOR)
-					- ScriptRuntime.toNumber(OptRuntime.callName(new Object[] { LOADER_TOP_OFFSET }, "getV", cx, ajsScope))),
-					OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, ajsScope,
+					- ScriptRuntime.toNumber(OptRuntime.callName(new Object[] { LOADER_TOP_OFFSET }, "getV", cx, scope))),
+					OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope,
 					"platform_width")) / ScriptRuntime.toNumber(HALF_DIVISOR)
-					- ScriptRuntime.toNumber(OptRuntime.callName(new Object[] { LOADER_LEFT_OFFSET }, "getH", cx, ajsScope))) },
-					new int[] { 0, 0, 0, 0, 0 }, cx, ajsScope), cx, ajsScope), cx, ajsScope, "loaderView");
+					- ScriptRuntime.toNumber(OptRuntime.callName(new Object[] { LOADER_LEFT_OFFSET }, "getH", cx, scope))) },
+					new int[] { 0, 0, 0, 0, 0 }, cx, scope), cx, scope), cx, scope, "loaderView");
 
-			ScriptRuntime.setName(ScriptRuntime.bind(cx, ajsScope, "loadingIndicator"),
+			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "loadingIndicator"),
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-					ajsScope, "Titanium"), "UI", cx, ajsScope), "createActivityIndicator", cx, ajsScope),
+					scope, "Titanium"), "UI", cx, scope), "createActivityIndicator", cx, scope),
 					ScriptRuntime.lastStoredScriptable(cx),
 					ScriptRuntime.newObjectLiteral(new Object[] { "top", "style" },
-					new Object[] { OptRuntime.callName(new Object[] { INDICATOR_TOP }, "getV", cx, ajsScope), OptRuntime.oneObj },
-					new int[] { 0, 0 }, cx, ajsScope), cx, ajsScope), cx, ajsScope, "loadingIndicator");
+					new Object[] { OptRuntime.callName(new Object[] { INDICATOR_TOP }, "getV", cx, scope), OptRuntime.oneObj },
+					new int[] { 0, 0 }, cx, scope), cx, scope), cx, scope, "loadingIndicator");
 
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, ajsScope, "loaderView"),
-					"add", cx, ajsScope), ScriptRuntime.lastStoredScriptable(cx),
-					ScriptRuntime.name(cx, ajsScope, "loadingIndicator"), cx, ajsScope);
-			OptRuntime.callProp0(ScriptRuntime.name(cx, ajsScope, "loadingIndicator"), "show", cx, ajsScope);
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, ajsScope, "win1"),
-					"add", cx, ajsScope), ScriptRuntime.lastStoredScriptable(cx),
-					ScriptRuntime.name(cx, ajsScope, "loaderView"), cx, ajsScope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "loaderView"),
+					"add", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+					ScriptRuntime.name(cx, scope, "loadingIndicator"), cx, scope);
+			OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "loadingIndicator"), "show", cx, scope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win1"),
+					"add", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+					ScriptRuntime.name(cx, scope, "loaderView"), cx, scope);
 		}
 		else
 		{
-			ScriptRuntime.setName(ScriptRuntime.bind(cx, ajsScope, "loadingIndicator"),
+			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "loadingIndicator"),
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-					ajsScope, "Titanium"), "UI", cx, ajsScope), "createActivityIndicator", cx, ajsScope),
+					scope, "Titanium"), "UI", cx, scope), "createActivityIndicator", cx, scope),
 					ScriptRuntime.lastStoredScriptable(cx),
 					ScriptRuntime.newObjectLiteral(new Object[] { "message", "width" },
-					new Object[] { "Loading...", OptRuntime.callName(new Object[] { SMALL_OFFSET }, "getH", cx, ajsScope) },
-					new int[] { 0, 0 }, cx, ajsScope), cx, ajsScope), cx, ajsScope, "loadingIndicator");
+					new Object[] { "Loading...", OptRuntime.callName(new Object[] { SMALL_OFFSET }, "getH", cx, scope) },
+					new int[] { 0, 0 }, cx, scope), cx, scope), cx, scope, "loadingIndicator");
 
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, ajsScope, "win1"),
-					"add", cx, ajsScope), ScriptRuntime.lastStoredScriptable(cx),
-					ScriptRuntime.name(cx, ajsScope, "loadingIndicator"), cx, ajsScope);
-			OptRuntime.callProp0(ScriptRuntime.name(cx, ajsScope, "loadingIndicator"), "show", cx, ajsScope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win1"),
+					"add", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+					ScriptRuntime.name(cx, scope, "loadingIndicator"), cx, scope);
+			OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "loadingIndicator"), "show", cx, scope);
 		}
 
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, ajsScope, "tableview"),
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "tableview"),
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
-				ajsScope, "Titanium"), "UI", cx, ajsScope), "createTableView", cx, ajsScope),
+				scope, "Titanium"), "UI", cx, scope), "createTableView", cx, scope),
 				ScriptRuntime.lastStoredScriptable(cx),
 				ScriptRuntime.newObjectLiteral(new Object[] { "maxRowHeight", "minRowHeight", "separatorColor",
 				"backgroundColor" },
-				new Object[] { OptRuntime.callName(new Object[] { ROW_HEIGHT }, "getV", cx, ajsScope),
-				OptRuntime.callName(new Object[] { ROW_HEIGHT }, "getV", cx, ajsScope), "#000", "transparent" },
-				new int[] { 0, 0, 0, 0 }, cx, ajsScope), cx, ajsScope), cx, ajsScope, "tableview");
+				new Object[] { OptRuntime.callName(new Object[] { ROW_HEIGHT }, "getV", cx, scope),
+				OptRuntime.callName(new Object[] { ROW_HEIGHT }, "getV", cx, scope), "#000", "transparent" },
+				new int[] { 0, 0, 0, 0 }, cx, scope), cx, scope), cx, scope, "tableview");
 
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, ajsScope, "xhr"),
-				OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, ajsScope, "Titanium"),
-				"Network", cx, ajsScope), "createHTTPClient", cx, ajsScope), cx, ajsScope, "xhr");
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "xhr"),
+				OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"),
+				"Network", cx, scope), "createHTTPClient", cx, scope), cx, scope, "xhr");
 
-		Object xhrForError = ScriptRuntime.name(cx, ajsScope, "xhr");
-		contact_us errorHandler = new contact_us(ajsScope, cx, 4);
-		errorHandler.parentFunction = ajsFn;
+		Object xhrForError = ScriptRuntime.name(cx, scope, "xhr");
+		contact_us errorHandler = new contact_us(scope, cx, 4);
+		errorHandler.parentFunction = self;
 		ScriptRuntime.setObjectProp(xhrForError, "onerror", errorHandler, cx);
 
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, ajsScope, "requesturl"),
-				ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, ajsScope,
-				"win1"), "liveUrl", cx, ajsScope), "venuses/contact_us?application_id="),
-				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, ajsScope, "win1"), "application_id", cx,
-				ajsScope), cx), cx, ajsScope, "requesturl");
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "requesturl"),
+				ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope,
+				"win1"), "liveUrl", cx, scope), "venuses/contact_us?application_id="),
+				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win1"), "application_id", cx,
+				scope), cx), cx, scope, "requesturl");
 
-		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, ajsScope, "xhr"), "open",
-				cx, ajsScope), ScriptRuntime.lastStoredScriptable(cx), "POST",
-				ScriptRuntime.name(cx, ajsScope, "requesturl"), cx, ajsScope);
-		OptRuntime.callProp0(ScriptRuntime.name(cx, ajsScope, "xhr"), "send", cx, ajsScope);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "xhr"), "open",
+				cx, scope), ScriptRuntime.lastStoredScriptable(cx), "POST",
+				ScriptRuntime.name(cx, scope, "requesturl"), cx, scope);
+		OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "xhr"), "send", cx, scope);
 
-		Object xhrForLoad = ScriptRuntime.name(cx, ajsScope, "xhr");
-		contact_us loadHandler = new contact_us(ajsScope, cx, 5);
-		loadHandler.parentFunction = ajsFn;
+		Object xhrForLoad = ScriptRuntime.name(cx, scope, "xhr");
+		contact_us loadHandler = new contact_us(scope, cx, 5);
+		loadHandler.parentFunction = self;
 		ScriptRuntime.setObjectProp(xhrForLoad, "onload", loadHandler, cx);
 
-		return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, ajsScope, "win1"),
-				"add", cx, ajsScope), ScriptRuntime.lastStoredScriptable(cx),
-				ScriptRuntime.name(cx, ajsScope, "tableview"), cx, ajsScope);
+		return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win1"),
+				"add", cx, scope), ScriptRuntime.lastStoredScriptable(cx),
+				ScriptRuntime.name(cx, scope, "tableview"), cx, scope);
 	}
 
-	private static Object widthScaled(contact_us ajsFn, Context cx, Scriptable ajsScope, Scriptable ajsThis, Object[] args)
+	private static Object widthScaled(contact_us self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = ajsFn.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object value = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		double platformWidth = ScriptRuntime.toNumber(ScriptRuntime.name(cx, parentScope, "platform_width"));
 		return OptRuntime.wrapDouble(ScriptRuntime.toNumber(value) * platformWidth / ScriptRuntime.toNumber(DESIGN_WIDTH));
 	}
 
-	private static Object closeWindow(contact_us ajsFn, Context cx, Scriptable ajsScope, Scriptable ajsThis, Object[] args)
+	private static Object closeWindow(contact_us self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = ajsFn.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "win1"), "close", cx, parentScope);
 		return Undefined.instance;
 	}
 
-	private static Object heightScaled(contact_us ajsFn, Context cx, Scriptable ajsScope, Scriptable ajsThis, Object[] args)
+	private static Object heightScaled(contact_us self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = ajsFn.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object value = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		double platformHeight = ScriptRuntime.toNumber(ScriptRuntime.name(cx, parentScope, "platform_height"));
 		return OptRuntime.wrapDouble(ScriptRuntime.toNumber(value) * platformHeight / ScriptRuntime.toNumber(DESIGN_HEIGHT));
 	}
 
-	private static Object onError(contact_us ajsFn, Context cx, Scriptable ajsScope, Scriptable ajsThis, Object[] args)
+	private static Object onError(contact_us self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = ajsFn.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
 				parentScope, "Ti"), "API", cx, parentScope), "error", cx, parentScope),
@@ -267,27 +267,27 @@ public class contact_us extends NativeFunction implements Script
 		return Undefined.instance;
 	}
 
-	private static Object onLoad(contact_us ajsFn, Context cx, Scriptable ajsScope, Scriptable ajsThis, Object[] args)
+	private static Object onLoad(contact_us self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable activation = ScriptRuntime.createFunctionActivation(ajsFn, ajsFn.getParentScope(), args);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(cx, activation);
 		try
 		{
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
 					activation, "Ti"), "API", cx, activation), "info", cx, activation),
 					ScriptRuntime.lastStoredScriptable(cx),
-					ScriptRuntime.add("RAW =", ScriptRuntime.getObjectProp(ajsThis, "responseText", cx)),
+					ScriptRuntime.add("RAW =", ScriptRuntime.getObjectProp(thisObj, "responseText", cx)),
 					cx, activation);
-			if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ajsThis, "status", cx), "200"))
+			if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(thisObj, "status", cx), "200"))
 			{
-				if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ajsThis, "status", cx), STATUS_TIMEOUT))
+				if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(thisObj, "status", cx), STATUS_TIMEOUT))
 				{
 					OptRuntime.callName(new Object[] { ScriptRuntime.add("HTTp Error Response Status Code = ",
-							ScriptRuntime.getObjectProp(ajsThis, "status", cx)) }, "alert", cx, activation);
+							ScriptRuntime.getObjectProp(thisObj, "status", cx)) }, "alert", cx, activation);
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
 							activation, "Ti"), "API", cx, activation), "error", cx, activation),
 							ScriptRuntime.lastStoredScriptable(cx),
-							ScriptRuntime.add("Error =>", ScriptRuntime.getObjectProp(ajsThis, "response", cx)),
+							ScriptRuntime.add("Error =>", ScriptRuntime.getObjectProp(thisObj, "response", cx)),
 							cx, activation);
 				}
 				else
@@ -305,8 +305,8 @@ public class contact_us extends NativeFunction implements Script
 						activation, "Ti"), "API", cx, activation), "info", cx, activation),
 						ScriptRuntime.lastStoredScriptable(cx),
 						ScriptRuntime.add("got my response, http status code ",
-						ScriptRuntime.getObjectProp(ajsThis, "status", cx)), cx, activation);
-				if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ajsThis, "readyState", cx), READY_STATE_DONE))
+						ScriptRuntime.getObjectProp(thisObj, "status", cx)), cx, activation);
+				if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(thisObj, "readyState", cx), READY_STATE_DONE))
 				{
 					OptRuntime.callName(new Object[] { "HTTP Ready State != 4" }, "alert", cx, activation);
 				}
@@ -316,7 +316,7 @@ public class contact_us extends NativeFunction implements Script
 							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx,
 							activation, "JSON"), "parse", cx, activation),
 							ScriptRuntime.lastStoredScriptable(cx),
-							ScriptRuntime.getObjectProp(ajsThis, "responseText", cx), cx, activation),
+							ScriptRuntime.getObjectProp(thisObj, "responseText", cx), cx, activation),
 							cx, activation, "response");
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
 							activation, "Ti"), "API", cx, activation), "info", cx, activation),
@@ -352,7 +352,7 @@ public class contact_us extends NativeFunction implements Script
 								activation, "statusAlert"), "addEventListener", cx, activation);
 						Scriptable addEventListenerThis = ScriptRuntime.lastStoredScriptable(cx);
 						contact_us clickHandler = new contact_us(activation, cx, 6);
-						clickHandler.parentFunction = ajsFn.parentFunction;
+						clickHandler.parentFunction = self.parentFunction;
 						OptRuntime.call2(addEventListener, addEventListenerThis, "click", clickHandler, cx, activation);
 					}
 					else
@@ -369,10 +369,10 @@ public class contact_us extends NativeFunction implements Script
 		}
 	}
 
-	private static Object onStatusAlertClick(contact_us ajsFn, Context cx, Scriptable ajsScope, Scriptable ajsThis,
+	private static Object onStatusAlertClick(contact_us self, Context cx, Scriptable scope, Scriptable thisObj,
 			Object[] args)
 	{
-		Scriptable parentScope = ajsFn.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "statusAlert"), "hide", cx, parentScope);
 		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,
 				parentScope, "Titanium"), "Platform", cx, parentScope), "name", cx, parentScope), "android"))
@@ -389,9 +389,9 @@ public class contact_us extends NativeFunction implements Script
 		return Undefined.instance;
 	}
 
-	private static Object showUI(contact_us ajsFn, Context cx, Scriptable ajsScope, Scriptable ajsThis, Object[] args)
+	private static Object showUI(contact_us self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable activation = ScriptRuntime.createFunctionActivation(ajsFn, ajsFn.getParentScope(), args);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(cx, activation);
 		try
 		{
@@ -624,7 +624,7 @@ public class contact_us extends NativeFunction implements Script
 						activation, "tableview"), "addEventListener", cx, activation);
 				Scriptable addEventListenerThis = ScriptRuntime.lastStoredScriptable(cx);
 				contact_us rowClickHandler = new contact_us(activation, cx, 8);
-				rowClickHandler.parentFunction = ajsFn.parentFunction;
+				rowClickHandler.parentFunction = self.parentFunction;
 				OptRuntime.call2(addEventListener, addEventListenerThis, "click", rowClickHandler, cx, activation);
 			}
 			return Undefined.instance;
@@ -635,9 +635,9 @@ public class contact_us extends NativeFunction implements Script
 		}
 	}
 
-	private static Object onRowClick(contact_us ajsFn, Context cx, Scriptable ajsScope, Scriptable ajsThis, Object[] args)
+	private static Object onRowClick(contact_us self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable activation = ScriptRuntime.createFunctionActivation(ajsFn, ajsFn.getParentScope(), args);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(cx, activation);
 		try
 		{
@@ -861,7 +861,7 @@ public class contact_us extends NativeFunction implements Script
 							activation, "statusAlert"), "addEventListener", cx, activation);
 					Scriptable addEventListenerThis = ScriptRuntime.lastStoredScriptable(cx);
 					contact_us phoneClickHandler = new contact_us(activation, cx, 9);
-					phoneClickHandler.parentFunction = ajsFn.parentFunction;
+					phoneClickHandler.parentFunction = self.parentFunction;
 					OptRuntime.call2(addEventListener, addEventListenerThis, "click", phoneClickHandler, cx, activation);
 				}
 			}
@@ -875,9 +875,9 @@ public class contact_us extends NativeFunction implements Script
 		}
 	}
 
-	private static Object onPhoneClick(contact_us ajsFn, Context cx, Scriptable ajsScope, Scriptable ajsThis, Object[] args)
+	private static Object onPhoneClick(contact_us self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable parentScope = ajsFn.getParentScope();
+		Scriptable parentScope = self.getParentScope();
 		// button 0 is "Cancel", any other button places the call
 		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp((args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0],
 				"index", cx, parentScope), OptRuntime.zeroObj))
@@ -903,84 +903,84 @@ public class contact_us extends NativeFunction implements Script
 		this.functionId = 0;
 	}
 
-	public contact_us(Scriptable ajsScope, Context cx, int functionId)
+	public contact_us(Scriptable scope, Context cx, int functionId)
 	{
 		this.functionId = functionId;
 
 		switch (functionId)
 		{
 			case 2:
-				init2(cx, ajsScope);
+				init2(cx, scope);
 				break;
 			case 3:
-				init3(cx, ajsScope);
+				init3(cx, scope);
 				break;
 			case 4:
-				init4(cx, ajsScope);
+				init4(cx, scope);
 				break;
 			case 5:
-				init5(cx, ajsScope);
+				init5(cx, scope);
 				break;
 			case 6:
-				init6(cx, ajsScope);
+				init6(cx, scope);
 				break;
 			case 7:
-				init7(cx, ajsScope);
+				init7(cx, scope);
 				break;
 			case 8:
-				init8(cx, ajsScope);
+				init8(cx, scope);
 				break;
 			case 9:
-				init9(cx, ajsScope);
+				init9(cx, scope);
 				break;
 			default:
-				init1(cx, ajsScope);
+				init1(cx, scope);
 		}
 	}
 
-	private final void init1(Context cx, Scriptable ajsScope)
+	private final void init1(Context cx, Scriptable scope)
 	{
-		initScriptFunction(cx, ajsScope);
+		initScriptFunction(cx, scope);
 	}
 
-	private final void init2(Context cx, Scriptable ajsScope)
+	private final void init2(Context cx, Scriptable scope)
 	{
-		initScriptFunction(cx, ajsScope);
+		initScriptFunction(cx, scope);
 	}
 
-	private final void init3(Context cx, Scriptable ajsScope)
+	private final void init3(Context cx, Scriptable scope)
 	{
-		initScriptFunction(cx, ajsScope);
+		initScriptFunction(cx, scope);
 	}
 
-	private final void init4(Context cx, Scriptable ajsScope)
+	private final void init4(Context cx, Scriptable scope)
 	{
-		initScriptFunction(cx, ajsScope);
+		initScriptFunction(cx, scope);
 	}
 
-	private final void init5(Context cx, Scriptable ajsScope)
+	private final void init5(Context cx, Scriptable scope)
 	{
-		initScriptFunction(cx, ajsScope);
+		initScriptFunction(cx, scope);
 	}
 
-	private final void init6(Context cx, Scriptable ajsScope)
+	private final void init6(Context cx, Scriptable scope)
 	{
-		initScriptFunction(cx, ajsScope);
+		initScriptFunction(cx, scope);
 	}
 
-	private final void init7(Context cx, Scriptable ajsScope)
+	private final void init7(Context cx, Scriptable scope)
 	{
-		initScriptFunction(cx, ajsScope);
+		initScriptFunction(cx, scope);
 	}
 
-	private final void init8(Context cx, Scriptable ajsScope)
+	private final void init8(Context cx, Scriptable scope)
 	{
-		initScriptFunction(cx, ajsScope);
+		initScriptFunction(cx, scope);
 	}
 
-	private final void init9(Context cx, Scriptable ajsScope)
+	private final void init9(Context cx, Scriptable scope)
 	{
-		initScriptFunction(cx, ajsScope);
+		initScriptFunction(cx, scope);
 	}
 
 	public static void main(String[] args)
@@ -989,34 +989,34 @@ public class contact_us extends NativeFunction implements Script
 	}
 
 	@Override
-	public final Object call(Context cx, Scriptable ajsScope, Scriptable ajsThis, Object[] args)
+	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		if (!ScriptRuntime.hasTopCall(cx))
 		{
-			return ScriptRuntime.doTopCall(this, cx, ajsScope, ajsThis, args);
+			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 		}
 		switch (functionId)
 		{
 			case 1:
-				return widthScaled(this, cx, ajsScope, ajsThis, args);
+				return widthScaled(this, cx, scope, thisObj, args);
 			case 2:
-				return closeWindow(this, cx, ajsScope, ajsThis, args);
+				return closeWindow(this, cx, scope, thisObj, args);
 			case 3:
-				return heightScaled(this, cx, ajsScope, ajsThis, args);
+				return heightScaled(this, cx, scope, thisObj, args);
 			case 4:
-				return onError(this, cx, ajsScope, ajsThis, args);
+				return onError(this, cx, scope, thisObj, args);
 			case 5:
-				return onLoad(this, cx, ajsScope, ajsThis, args);
+				return onLoad(this, cx, scope, thisObj, args);
 			case 6:
-				return onStatusAlertClick(this, cx, ajsScope, ajsThis, args);
+				return onStatusAlertClick(this, cx, scope, thisObj, args);
 			case 7:
-				return showUI(this, cx, ajsScope, ajsThis, args);
+				return showUI(this, cx, scope, thisObj, args);
 			case 8:
-				return onRowClick(this, cx, ajsScope, ajsThis, args);
+				return onRowClick(this, cx, scope, thisObj, args);
 			case 9:
-				return onPhoneClick(this, cx, ajsScope, ajsThis, args);
+				return onPhoneClick(this, cx, scope, thisObj, args);
 		}
-		return runScript(this, cx, ajsScope, ajsThis, args);
+		return runScript(this, cx, scope, thisObj, args);
 	}
 
 	@Override
