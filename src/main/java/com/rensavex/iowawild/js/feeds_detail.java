@@ -42,163 +42,161 @@ public class feeds_detail
     {
         ScriptRuntime.initScript(self, l_this, cx, scope, false);
         
-        Scriptable localscope_0 = scope;
+        feeds_detail showUI = new feeds_detail(scope, cx, 7);showUI.enclosing = self;
+        OptRuntime.initFunction(showUI, 1, scope, cx);
         
-        feeds_detail showUI = new feeds_detail(localscope_0, cx, 7);showUI.enclosing = self;
-        OptRuntime.initFunction(showUI, 1, localscope_0, cx);
-        
-        feeds_detail finalUrl = new feeds_detail(localscope_0, cx, 9);finalUrl.enclosing = self;
-        OptRuntime.initFunction(finalUrl, 1, localscope_0, cx);
+        feeds_detail finalUrl = new feeds_detail(scope, cx, 9);finalUrl.enclosing = self;
+        OptRuntime.initFunction(finalUrl, 1, scope, cx);
         
         Object temp;
         Scriptable temp_0;
         Callable fn;
         Scriptable fnThis;
         
-        temp_0 = ScriptRuntime.bind(cx, localscope_0, "win1");
-        temp = ScriptRuntime.name(cx, localscope_0, "Ti");
-        temp = ScriptRuntime.getObjectProp(temp, "UI", cx, localscope_0);
-        temp = ScriptRuntime.getObjectProp(temp, "currentWindow", cx, localscope_0);
-        ScriptRuntime.setName(temp_0, temp, cx, localscope_0, "win1");
+        temp_0 = ScriptRuntime.bind(cx, scope, "win1");
+        temp = ScriptRuntime.name(cx, scope, "Ti");
+        temp = ScriptRuntime.getObjectProp(temp, "UI", cx, scope);
+        temp = ScriptRuntime.getObjectProp(temp, "currentWindow", cx, scope);
+        ScriptRuntime.setName(temp_0, temp, cx, scope, "win1");
         
-        Object target = ScriptRuntime.name(cx, localscope_0, "win1");
-        temp = ScriptRuntime.name(cx, localscope_0, "Ti");
-        temp = ScriptRuntime.getObjectProp(temp, "UI", cx, localscope_0);
-        temp = ScriptRuntime.getObjectProp(temp, "PORTRAIT", cx, localscope_0);
-        temp = OptRuntime.newArrayLiteral(new Object[]{temp}, null, 0, cx, localscope_0);
+        Object target = ScriptRuntime.name(cx, scope, "win1");
+        temp = ScriptRuntime.name(cx, scope, "Ti");
+        temp = ScriptRuntime.getObjectProp(temp, "UI", cx, scope);
+        temp = ScriptRuntime.getObjectProp(temp, "PORTRAIT", cx, scope);
+        temp = OptRuntime.newArrayLiteral(new Object[]{temp}, null, 0, cx, scope);
         ScriptRuntime.setObjectProp(target, "orientationModes", temp, cx);
         
-        temp = ScriptRuntime.name(cx, localscope_0, "win1");
+        temp = ScriptRuntime.name(cx, scope, "win1");
         ScriptRuntime.setObjectProp(temp, "barColor", "#000", cx);
         
-        temp = ScriptRuntime.name(cx, localscope_0, "win1");
+        temp = ScriptRuntime.name(cx, scope, "win1");
         ScriptRuntime.setObjectProp(temp, "fullscreen", Boolean.FALSE, cx);
         
-        fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, localscope_0, "win1"), "addEventListener", cx, localscope_0);
+        fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win1"), "addEventListener", cx, scope);
         fnThis = ScriptRuntime.lastStoredScriptable(cx);
-        feeds_detail backHandler = new feeds_detail(localscope_0, cx, 1);
+        feeds_detail backHandler = new feeds_detail(scope, cx, 1);
         backHandler.enclosing = self;
-        OptRuntime.call2(fn, fnThis, "android:back", backHandler, cx, localscope_0);
+        OptRuntime.call2(fn, fnThis, "android:back", backHandler, cx, scope);
         
-        temp_0 = ScriptRuntime.bind(cx, localscope_0, "sub_ministry_id");
-        temp = ScriptRuntime.name(cx, localscope_0, "win1");
-        temp = ScriptRuntime.getObjectProp(temp, "sub_ministry_id", cx, localscope_0);
-        ScriptRuntime.setName(temp_0, temp, cx, localscope_0, "sub_ministry_id");
+        temp_0 = ScriptRuntime.bind(cx, scope, "sub_ministry_id");
+        temp = ScriptRuntime.name(cx, scope, "win1");
+        temp = ScriptRuntime.getObjectProp(temp, "sub_ministry_id", cx, scope);
+        ScriptRuntime.setName(temp_0, temp, cx, scope, "sub_ministry_id");
         
-        temp_0 = ScriptRuntime.bind(cx, localscope_0, "platform_width");
-        fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, localscope_0, "Math"), "round", cx, localscope_0);
+        temp_0 = ScriptRuntime.bind(cx, scope, "platform_width");
+        fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Math"), "round", cx, scope);
         fnThis = ScriptRuntime.lastStoredScriptable(cx);
-        temp = ScriptRuntime.name(cx, localscope_0, "Ti");
-        temp = ScriptRuntime.getObjectProp(temp, "Platform", cx, localscope_0);
-        temp = ScriptRuntime.getObjectProp(temp, "displayCaps", cx, localscope_0);
-        temp = ScriptRuntime.getObjectProp(temp, "platformWidth", cx, localscope_0);
-        temp = OptRuntime.call1(fn, fnThis, temp, cx, localscope_0);
-        ScriptRuntime.setName(temp_0, temp, cx, localscope_0, "platform_width");
+        temp = ScriptRuntime.name(cx, scope, "Ti");
+        temp = ScriptRuntime.getObjectProp(temp, "Platform", cx, scope);
+        temp = ScriptRuntime.getObjectProp(temp, "displayCaps", cx, scope);
+        temp = ScriptRuntime.getObjectProp(temp, "platformWidth", cx, scope);
+        temp = OptRuntime.call1(fn, fnThis, temp, cx, scope);
+        ScriptRuntime.setName(temp_0, temp, cx, scope, "platform_width");
         
-        temp_0 = ScriptRuntime.bind(cx, localscope_0, "platform_height");
-        fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, localscope_0, "Math"), "round", cx, localscope_0);
+        temp_0 = ScriptRuntime.bind(cx, scope, "platform_height");
+        fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Math"), "round", cx, scope);
         fnThis = ScriptRuntime.lastStoredScriptable(cx);
-        temp = ScriptRuntime.name(cx, localscope_0, "Ti");
-        temp = ScriptRuntime.getObjectProp(temp, "Platform", cx, localscope_0);
-        temp = ScriptRuntime.getObjectProp(temp, "displayCaps", cx, localscope_0);
-        temp = ScriptRuntime.getObjectProp(temp, "platformHeight", cx, localscope_0);
-        temp = OptRuntime.call1(fn, fnThis, temp, cx, localscope_0);
-        ScriptRuntime.setName(temp_0, temp, cx, localscope_0, "platform_height");
+        temp = ScriptRuntime.name(cx, scope, "Ti");
+        temp = ScriptRuntime.getObjectProp(temp, "Platform", cx, scope);
+        temp = ScriptRuntime.getObjectProp(temp, "displayCaps", cx, scope);
+        temp = ScriptRuntime.getObjectProp(temp, "platformHeight", cx, scope);
+        temp = OptRuntime.call1(fn, fnThis, temp, cx, scope);
+        ScriptRuntime.setName(temp_0, temp, cx, scope, "platform_height");
         
-        temp_0 = ScriptRuntime.bind(cx, localscope_0, "getH");
-        feeds_detail getH = new feeds_detail(localscope_0, cx, 2);
+        temp_0 = ScriptRuntime.bind(cx, scope, "getH");
+        feeds_detail getH = new feeds_detail(scope, cx, 2);
         getH.enclosing = self;
-        ScriptRuntime.setName(temp_0, getH, cx, localscope_0, "getH");
+        ScriptRuntime.setName(temp_0, getH, cx, scope, "getH");
         
-        temp_0 = ScriptRuntime.bind(cx, localscope_0, "getV");
-        feeds_detail getV = new feeds_detail(localscope_0, cx, 3);
+        temp_0 = ScriptRuntime.bind(cx, scope, "getV");
+        feeds_detail getV = new feeds_detail(scope, cx, 3);
         getV.enclosing = self;
-        ScriptRuntime.setName(temp_0, getV, cx, localscope_0, "getV");
+        ScriptRuntime.setName(temp_0, getV, cx, scope, "getV");
         
-        temp = ScriptRuntime.name(cx, localscope_0, "Titanium");
-        temp = ScriptRuntime.getObjectProp(temp, "Platform", cx, localscope_0);
-        temp = ScriptRuntime.getObjectProp(temp, "name", cx, localscope_0);
+        temp = ScriptRuntime.name(cx, scope, "Titanium");
+        temp = ScriptRuntime.getObjectProp(temp, "Platform", cx, scope);
+        temp = ScriptRuntime.getObjectProp(temp, "name", cx, scope);
         if (!ScriptRuntime.eq(temp, "android"))
         {
             // centred loading box behind the activity indicator
-            temp_0 = ScriptRuntime.bind(cx, localscope_0, "loaderView");
-            fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, localscope_0, "Titanium"), "UI", cx, localscope_0), "createView", cx, localscope_0);
+            temp_0 = ScriptRuntime.bind(cx, scope, "loaderView");
+            fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createView", cx, scope);
             fnThis = ScriptRuntime.lastStoredScriptable(cx);
             temp = ScriptRuntime.newObjectLiteral(new Object[]{"width", "height", "backgroundImage", "top", "left"},
-                    new Object[]{OptRuntime.callName(new Object[]{LOADER_WIDTH}, "getH", cx, localscope_0),
-                            OptRuntime.callName(new Object[]{LOADER_HEIGHT}, "getV", cx, localscope_0),
+                    new Object[]{OptRuntime.callName(new Object[]{LOADER_WIDTH}, "getH", cx, scope),
+                            OptRuntime.callName(new Object[]{LOADER_HEIGHT}, "getV", cx, scope),
                             "images/loading-bg.png",
-                            OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, localscope_0, "platform_height")) / ScriptRuntime.toNumber(HALF)
-                                    - ScriptRuntime.toNumber(OptRuntime.callName(new Object[]{LOADER_OFFSET_V}, "getV", cx, localscope_0))),
-                            OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, localscope_0, "platform_width")) / ScriptRuntime.toNumber(HALF)
-                                    - ScriptRuntime.toNumber(OptRuntime.callName(new Object[]{LOADER_OFFSET_H}, "getH", cx, localscope_0)))},
-                    new int[]{0, 0, 0, 0, 0}, cx, localscope_0);
-            temp = OptRuntime.call1(fn, fnThis, temp, cx, localscope_0);
-            ScriptRuntime.setName(temp_0, temp, cx, localscope_0, "loaderView");
+                            OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "platform_height")) / ScriptRuntime.toNumber(HALF)
+                                    - ScriptRuntime.toNumber(OptRuntime.callName(new Object[]{LOADER_OFFSET_V}, "getV", cx, scope))),
+                            OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "platform_width")) / ScriptRuntime.toNumber(HALF)
+                                    - ScriptRuntime.toNumber(OptRuntime.callName(new Object[]{LOADER_OFFSET_H}, "getH", cx, scope)))},
+                    new int[]{0, 0, 0, 0, 0}, cx, scope);
+            temp = OptRuntime.call1(fn, fnThis, temp, cx, scope);
+            ScriptRuntime.setName(temp_0, temp, cx, scope, "loaderView");
             
-            temp_0 = ScriptRuntime.bind(cx, localscope_0, "loadingIndicator");
-            fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, localscope_0, "Titanium"), "UI", cx, localscope_0), "createActivityIndicator", cx, localscope_0);
+            temp_0 = ScriptRuntime.bind(cx, scope, "loadingIndicator");
+            fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createActivityIndicator", cx, scope);
             fnThis = ScriptRuntime.lastStoredScriptable(cx);
             temp = ScriptRuntime.newObjectLiteral(new Object[]{"top", "style"},
-                    new Object[]{OptRuntime.callName(new Object[]{INDICATOR_TOP}, "getV", cx, localscope_0), OptRuntime.oneObj},
-                    new int[]{0, 0}, cx, localscope_0);
-            temp = OptRuntime.call1(fn, fnThis, temp, cx, localscope_0);
-            ScriptRuntime.setName(temp_0, temp, cx, localscope_0, "loadingIndicator");
+                    new Object[]{OptRuntime.callName(new Object[]{INDICATOR_TOP}, "getV", cx, scope), OptRuntime.oneObj},
+                    new int[]{0, 0}, cx, scope);
+            temp = OptRuntime.call1(fn, fnThis, temp, cx, scope);
+            ScriptRuntime.setName(temp_0, temp, cx, scope, "loadingIndicator");
             
-            fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, localscope_0, "loaderView"), "add", cx, localscope_0);
+            fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "loaderView"), "add", cx, scope);
             fnThis = ScriptRuntime.lastStoredScriptable(cx);
-            OptRuntime.call1(fn, fnThis, ScriptRuntime.name(cx, localscope_0, "loadingIndicator"), cx, localscope_0);
+            OptRuntime.call1(fn, fnThis, ScriptRuntime.name(cx, scope, "loadingIndicator"), cx, scope);
             
-            OptRuntime.callProp0(ScriptRuntime.name(cx, localscope_0, "loadingIndicator"), "show", cx, localscope_0);
+            OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "loadingIndicator"), "show", cx, scope);
             
-            fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, localscope_0, "win1"), "add", cx, localscope_0);
+            fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win1"), "add", cx, scope);
             fnThis = ScriptRuntime.lastStoredScriptable(cx);
-            OptRuntime.call1(fn, fnThis, ScriptRuntime.name(cx, localscope_0, "loaderView"), cx, localscope_0);
+            OptRuntime.call1(fn, fnThis, ScriptRuntime.name(cx, scope, "loaderView"), cx, scope);
         }
         else
         {
-            temp_0 = ScriptRuntime.bind(cx, localscope_0, "loadingIndicator");
-            fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, localscope_0, "Titanium"), "UI", cx, localscope_0), "createActivityIndicator", cx, localscope_0);
+            temp_0 = ScriptRuntime.bind(cx, scope, "loadingIndicator");
+            fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createActivityIndicator", cx, scope);
             fnThis = ScriptRuntime.lastStoredScriptable(cx);
             temp = ScriptRuntime.newObjectLiteral(new Object[]{"message" , "width"},
-                    new Object[]{"Loading..." , OptRuntime.callName(new Object[]{LOADING_WIDTH}, "getH", cx, localscope_0)},
-                    new int[]{0,0}, cx, localscope_0);
-            temp = OptRuntime.call1(fn, fnThis, temp, cx, localscope_0);
-            ScriptRuntime.setName(temp_0, temp, cx, localscope_0, "loadingIndicator");
+                    new Object[]{"Loading..." , OptRuntime.callName(new Object[]{LOADING_WIDTH}, "getH", cx, scope)},
+                    new int[]{0,0}, cx, scope);
+            temp = OptRuntime.call1(fn, fnThis, temp, cx, scope);
+            ScriptRuntime.setName(temp_0, temp, cx, scope, "loadingIndicator");
             
-            fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, localscope_0, "win1"), "add", cx, localscope_0);
+            fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win1"), "add", cx, scope);
             fnThis = ScriptRuntime.lastStoredScriptable(cx);
-            OptRuntime.call1(fn, fnThis, ScriptRuntime.name(cx, localscope_0, "loadingIndicator"), cx, localscope_0);
+            OptRuntime.call1(fn, fnThis, ScriptRuntime.name(cx, scope, "loadingIndicator"), cx, scope);
             
-            OptRuntime.callProp0(ScriptRuntime.name(cx, localscope_0, "loadingIndicator"), "show", cx, localscope_0);
+            OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "loadingIndicator"), "show", cx, scope);
         }
         
-        temp_0 = ScriptRuntime.bind(cx, localscope_0, "xhr");
-        temp = ScriptRuntime.name(cx, localscope_0, "Titanium");
-        temp = ScriptRuntime.getObjectProp(temp, "Network", cx, localscope_0);
-        temp = OptRuntime.callProp0(temp, "createHTTPClient", cx, localscope_0);
-        ScriptRuntime.setName(temp_0, temp, cx, localscope_0, "xhr");
+        temp_0 = ScriptRuntime.bind(cx, scope, "xhr");
+        temp = ScriptRuntime.name(cx, scope, "Titanium");
+        temp = ScriptRuntime.getObjectProp(temp, "Network", cx, scope);
+        temp = OptRuntime.callProp0(temp, "createHTTPClient", cx, scope);
+        ScriptRuntime.setName(temp_0, temp, cx, scope, "xhr");
         
-        temp = ScriptRuntime.name(cx, localscope_0, "xhr");
-        feeds_detail errorHandler = new feeds_detail(localscope_0, cx, 4);
+        temp = ScriptRuntime.name(cx, scope, "xhr");
+        feeds_detail errorHandler = new feeds_detail(scope, cx, 4);
         errorHandler.enclosing = self;
         ScriptRuntime.setObjectProp(temp, "onerror", errorHandler, cx);
         
-        temp_0 = ScriptRuntime.bind(cx, localscope_0, "requesturl");
-        temp = ScriptRuntime.name(cx, localscope_0, "win1");
-        temp = ScriptRuntime.getObjectProp(temp, "liveUrl", cx, localscope_0);
+        temp_0 = ScriptRuntime.bind(cx, scope, "requesturl");
+        temp = ScriptRuntime.name(cx, scope, "win1");
+        temp = ScriptRuntime.getObjectProp(temp, "liveUrl", cx, scope);
         temp = ScriptRuntime.add(temp, "rss_feeds/view?application_id=");
-        temp = ScriptRuntime.add(temp, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, localscope_0, "win1"), "application_id", cx, localscope_0), cx);
-        ScriptRuntime.setName(temp_0, temp, cx, localscope_0, "requesturl");
+        temp = ScriptRuntime.add(temp, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win1"), "application_id", cx, scope), cx);
+        ScriptRuntime.setName(temp_0, temp, cx, scope, "requesturl");
         
-        fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, localscope_0, "xhr"), "open", cx, localscope_0);
+        fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "xhr"), "open", cx, scope);
         fnThis = ScriptRuntime.lastStoredScriptable(cx);
-        OptRuntime.call2(fn, fnThis, "POST", ScriptRuntime.name(cx, localscope_0, "requesturl"), cx, localscope_0);
+        OptRuntime.call2(fn, fnThis, "POST", ScriptRuntime.name(cx, scope, "requesturl"), cx, scope);
         
-        OptRuntime.callProp0(ScriptRuntime.name(cx, localscope_0, "xhr"), "send", cx, localscope_0);
+        OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "xhr"), "send", cx, scope);
         
-        temp = ScriptRuntime.name(cx, localscope_0, "xhr");
-        feeds_detail loadHandler = new feeds_detail(localscope_0, cx, 5);
+        temp = ScriptRuntime.name(cx, scope, "xhr");
+        feeds_detail loadHandler = new feeds_detail(scope, cx, 5);
         loadHandler.enclosing = self;
         return ScriptRuntime.setObjectProp(temp, "onload", loadHandler, cx);
     }
