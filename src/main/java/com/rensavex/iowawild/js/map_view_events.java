@@ -43,31 +43,30 @@ public class map_view_events extends NativeFunction implements Script {
         map_view_events.navBarHeight = new Integer(20);
     }
     
-    private static Object runScript(final map_view_events script, final Context context, final Scriptable scriptable, final Scriptable scriptable2, final Object[] array) {
-        ScriptRuntime.initScript(script, scriptable2, context, scriptable, false);
-        final map_view_events script2 = new map_view_events(scriptable, context, 4);
-        script2.owner = script;
-        OptRuntime.initFunction(script2, 1, scriptable, context);
-        final Object undefinedValue = Undefined.instance;
+    private static Object runScript(final map_view_events script, final Context context, final Scriptable scriptable, final Scriptable thisObj, final Object[] args) {
+        ScriptRuntime.initScript(script, thisObj, context, scriptable, false);
+        final map_view_events displayUIFn = new map_view_events(scriptable, context, 4);
+        displayUIFn.owner = script;
+        OptRuntime.initFunction(displayUIFn, 1, scriptable, context);
         ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "UI", context, scriptable), "currentWindow", context, scriptable), context, scriptable, "win");
         ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "win"), "orientationModes", OptRuntime.newArrayLiteral(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "PORTRAIT", context, scriptable) }, null, 0, context, scriptable), context);
         ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "win"), "barColor", "#000", context);
         ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "win"), "fullscreen", Boolean.FALSE, context);
-        final Callable propFunctionAndThis = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "win"), "addEventListener", context, scriptable);
-        final Scriptable lastStoredScriptable = ScriptRuntime.lastStoredScriptable(context);
-        final map_view_events script3 = new map_view_events(scriptable, context, 1);
-        script3.owner = script;
-        OptRuntime.call2(propFunctionAndThis, lastStoredScriptable, "android:back", script3, context, scriptable);
+        final Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "win"), "addEventListener", context, scriptable);
+        final Scriptable winThis = ScriptRuntime.lastStoredScriptable(context);
+        final map_view_events backHandlerFn = new map_view_events(scriptable, context, 1);
+        backHandlerFn.owner = script;
+        OptRuntime.call2(addEventListener, winThis, "android:back", backHandlerFn, context, scriptable);
         ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "platform_width"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "Math"), "round", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Platform", context, scriptable), "displayCaps", context, scriptable), "platformWidth", context, scriptable), context, scriptable), context, scriptable, "platform_width");
         ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "platform_height"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "Math"), "round", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Platform", context, scriptable), "displayCaps", context, scriptable), "platformHeight", context, scriptable), context, scriptable), context, scriptable, "platform_height");
-        final Scriptable bind = ScriptRuntime.bind(context, scriptable, "getH");
-        final map_view_events script4 = new map_view_events(scriptable, context, 2);
-        script4.owner = script;
-        ScriptRuntime.setName(bind, script4, context, scriptable, "getH");
-        final Scriptable bind2 = ScriptRuntime.bind(context, scriptable, "getV");
-        final map_view_events script5 = new map_view_events(scriptable, context, 3);
-        script5.owner = script;
-        ScriptRuntime.setName(bind2, script5, context, scriptable, "getV");
+        final Scriptable getHScope = ScriptRuntime.bind(context, scriptable, "getH");
+        final map_view_events getHFn = new map_view_events(scriptable, context, 2);
+        getHFn.owner = script;
+        ScriptRuntime.setName(getHScope, getHFn, context, scriptable, "getH");
+        final Scriptable getVScope = ScriptRuntime.bind(context, scriptable, "getV");
+        final map_view_events getVFn = new map_view_events(scriptable, context, 3);
+        getVFn.owner = script;
+        ScriptRuntime.setName(getVScope, getVFn, context, scriptable, "getV");
         if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "Platform", context, scriptable), "name", context, scriptable), "android")) {
             ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "win"), "backgroundImage", "images/background.png", context);
         }
@@ -87,48 +86,47 @@ public class map_view_events extends NativeFunction implements Script {
         return OptRuntime.callName0("displayUI", context, scriptable);
     }
     
-    private static Object backHandler(final map_view_events map_view_events, final Context context, final Scriptable scriptable, final Scriptable scriptable2, final Object[] array) {
-        final Scriptable parentScope = map_view_events.getParentScope();
+    private static Object backHandler(final map_view_events self, final Context context, final Scriptable scriptable, final Scriptable thisObj, final Object[] args) {
+        final Scriptable parentScope = self.getParentScope();
         OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "win"), "close", context, parentScope);
         return Undefined.instance;
     }
     
     // Scales a horizontal size from the 480px reference layout to the screen width
-    private static Object getH(final map_view_events map_view_events, final Context context, final Scriptable scriptable, final Scriptable scriptable2, final Object[] array) {
-        final Scriptable parentScope = map_view_events.getParentScope();
-        Object[] padArguments = array;
-        if (array.length < 1) {
-            padArguments = ScriptRuntime.padArguments(array, 1);
+    private static Object getH(final map_view_events self, final Context context, final Scriptable scriptable, final Scriptable thisObj, final Object[] args) {
+        final Scriptable parentScope = self.getParentScope();
+        Object[] padArguments = args;
+        if (args.length < 1) {
+            padArguments = ScriptRuntime.padArguments(args, 1);
         }
-        final Object o = padArguments[0];
-        return OptRuntime.wrapDouble(ScriptRuntime.toNumber(o) * ScriptRuntime.toNumber(ScriptRuntime.name(context, parentScope, "platform_width")) / ScriptRuntime.toNumber(map_view_events.referenceWidth));
+        final Object size = padArguments[0];
+        return OptRuntime.wrapDouble(ScriptRuntime.toNumber(size) * ScriptRuntime.toNumber(ScriptRuntime.name(context, parentScope, "platform_width")) / ScriptRuntime.toNumber(map_view_events.referenceWidth));
     }
     
     // Scales a vertical size from the 854px reference layout to the screen height
-    private static Object getV(final map_view_events map_view_events, final Context context, final Scriptable scriptable, final Scriptable scriptable2, final Object[] array) {
-        final Scriptable parentScope = map_view_events.getParentScope();
-        Object[] padArguments = array;
-        if (array.length < 1) {
-            padArguments = ScriptRuntime.padArguments(array, 1);
+    private static Object getV(final map_view_events self, final Context context, final Scriptable scriptable, final Scriptable thisObj, final Object[] args) {
+        final Scriptable parentScope = self.getParentScope();
+        Object[] padArguments = args;
+        if (args.length < 1) {
+            padArguments = ScriptRuntime.padArguments(args, 1);
         }
-        final Object o = padArguments[0];
+        final Object size = padArguments[0];
         if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "Platform", context, parentScope), "name", context, parentScope), "android")) {
-            return OptRuntime.wrapDouble(ScriptRuntime.toNumber(o) * (ScriptRuntime.toNumber(ScriptRuntime.name(context, parentScope, "platform_height")) - ScriptRuntime.toNumber(map_view_events.navBarHeight)) / ScriptRuntime.toNumber(map_view_events.referenceHeight));
+            return OptRuntime.wrapDouble(ScriptRuntime.toNumber(size) * (ScriptRuntime.toNumber(ScriptRuntime.name(context, parentScope, "platform_height")) - ScriptRuntime.toNumber(map_view_events.navBarHeight)) / ScriptRuntime.toNumber(map_view_events.referenceHeight));
         }
-        return OptRuntime.wrapDouble(ScriptRuntime.toNumber(o) * ScriptRuntime.toNumber(ScriptRuntime.name(context, parentScope, "platform_height")) / ScriptRuntime.toNumber(map_view_events.referenceHeight));
+        return OptRuntime.wrapDouble(ScriptRuntime.toNumber(size) * ScriptRuntime.toNumber(ScriptRuntime.name(context, parentScope, "platform_height")) / ScriptRuntime.toNumber(map_view_events.referenceHeight));
     }
     
-    private static Object displayUI(final map_view_events map_view_events, final Context context, final Scriptable scriptable, final Scriptable scriptable2, final Object[] array) {
-        final Scriptable createFunctionActivation = ScriptRuntime.createFunctionActivation(map_view_events, map_view_events.getParentScope(), array);
-        ScriptRuntime.enterActivationFunction(context, createFunctionActivation);
+    private static Object displayUI(final map_view_events self, final Context context, final Scriptable scriptable, final Scriptable thisObj, final Object[] args) {
+        final Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(context, activation);
         try {
-            final Object[] emptyArgs = ScriptRuntime.emptyArgs;
-            OptRuntime.callProp0(ScriptRuntime.name(context, createFunctionActivation, "loadingIndicator"), "hide", context, createFunctionActivation);
-            final Callable propFunctionAndThis = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, createFunctionActivation, "Titanium"), "Geolocation", context, createFunctionActivation), "getCurrentPosition", context, createFunctionActivation);
-            final Scriptable lastStoredScriptable = ScriptRuntime.lastStoredScriptable(context);
-            final map_view_events script = new map_view_events(createFunctionActivation, context, 5);
-            script.owner = map_view_events.owner;
-            OptRuntime.call1(propFunctionAndThis, lastStoredScriptable, script, context, createFunctionActivation);
+            OptRuntime.callProp0(ScriptRuntime.name(context, activation, "loadingIndicator"), "hide", context, activation);
+            final Callable getCurrentPosition = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Titanium"), "Geolocation", context, activation), "getCurrentPosition", context, activation);
+            final Scriptable geolocation = ScriptRuntime.lastStoredScriptable(context);
+            final map_view_events onPosition = new map_view_events(activation, context, 5);
+            onPosition.owner = self.owner;
+            OptRuntime.call1(getCurrentPosition, geolocation, onPosition, context, activation);
             return Undefined.instance;
         }
         finally {
@@ -136,23 +134,22 @@ public class map_view_events extends NativeFunction implements Script {
         }
     }
     
-    private static Object positionCallback(final map_view_events map_view_events, final Context context, final Scriptable scriptable, final Scriptable scriptable2, final Object[] array) {
-        final Scriptable parentScope = map_view_events.getParentScope();
-        Object[] padArguments = array;
-        if (array.length < 1) {
-            padArguments = ScriptRuntime.padArguments(array, 1);
+    private static Object positionCallback(final map_view_events self, final Context context, final Scriptable scriptable, final Scriptable thisObj, final Object[] args) {
+        final Scriptable parentScope = self.getParentScope();
+        Object[] padArguments = args;
+        if (args.length < 1) {
+            padArguments = ScriptRuntime.padArguments(args, 1);
         }
-        final Object o = padArguments[0];
-        final Object undefined = Undefined.instance;
-        if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(o, "error", context))) {
-            final Object longitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "longitude", context, parentScope);
-            final Object latitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "latitude", context, parentScope);
-            final Object altitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "altitude", context, parentScope);
-            final Object heading = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "heading", context, parentScope);
-            final Object accuracy = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "accuracy", context, parentScope);
-            final Object speed = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "speed", context, parentScope);
-            final Object timestamp = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "timestamp", context, parentScope);
-            final Object altitudeAccuracy = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(o, "coords", context, parentScope), "altitudeAccuracy", context, parentScope);
+        final Object event = padArguments[0];
+        if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(event, "error", context))) {
+            final Object longitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", context, parentScope), "longitude", context, parentScope);
+            final Object latitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", context, parentScope), "latitude", context, parentScope);
+            final Object altitude = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", context, parentScope), "altitude", context, parentScope);
+            final Object heading = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", context, parentScope), "heading", context, parentScope);
+            final Object accuracy = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", context, parentScope), "accuracy", context, parentScope);
+            final Object speed = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", context, parentScope), "speed", context, parentScope);
+            final Object timestamp = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", context, parentScope), "timestamp", context, parentScope);
+            final Object altitudeAccuracy = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", context, parentScope), "altitudeAccuracy", context, parentScope);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "Platform", context, parentScope), "openURL", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object)ScriptRuntime.add("http://maps.google.com/maps?saddr=", latitude), ","), longitude, context), "&daddr="), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "fullAddress", context, parentScope), context), context, parentScope);
             if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "Platform", context, parentScope), "name", context, parentScope), "android")) {
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "navGroup", context, parentScope), "close", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, parentScope, "win"), context, parentScope);
@@ -216,33 +213,33 @@ public class map_view_events extends NativeFunction implements Script {
         this.initScriptFunction(context, scriptable);
     }
     
-    public static void main(final String[] array) {
-        TiScriptRunner.main(new map_view_events(), array);
+    public static void main(final String[] args) {
+        TiScriptRunner.main(new map_view_events(), args);
     }
     
     @Override
-    public final Object call(final Context context, final Scriptable scriptable, final Scriptable scriptable2, final Object[] array) {
+    public final Object call(final Context context, final Scriptable scriptable, final Scriptable thisObj, final Object[] args) {
         if (!ScriptRuntime.hasTopCall(context)) {
-            return ScriptRuntime.doTopCall(this, context, scriptable, scriptable2, array);
+            return ScriptRuntime.doTopCall(this, context, scriptable, thisObj, args);
         }
         switch (this.functionId) {
             default: {
-                return runScript(this, context, scriptable, scriptable2, array);
+                return runScript(this, context, scriptable, thisObj, args);
             }
             case 1: {
-                return backHandler(this, context, scriptable, scriptable2, array);
+                return backHandler(this, context, scriptable, thisObj, args);
             }
             case 2: {
-                return getH(this, context, scriptable, scriptable2, array);
+                return getH(this, context, scriptable, thisObj, args);
             }
             case 3: {
-                return getV(this, context, scriptable, scriptable2, array);
+                return getV(this, context, scriptable, thisObj, args);
             }
             case 4: {
-                return displayUI(this, context, scriptable, scriptable2, array);
+                return displayUI(this, context, scriptable, thisObj, args);
             }
             case 5: {
-                return positionCallback(this, context, scriptable, scriptable2, array);
+                return positionCallback(this, context, scriptable, thisObj, args);
             }
         }
     }
